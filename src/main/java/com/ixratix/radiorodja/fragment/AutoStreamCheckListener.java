@@ -1,0 +1,56 @@
+package com.ixratix.radiorodja.fragment;
+
+import android.content.ContentValues;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ixratix.radiorodja.prayer.DialogHelper;
+import com.ixratix.radiorodja.prayer.ScheduleDb;
+
+/**
+ * Toggles auto-streaming for the schedule row whose jam_awal equals the clicked view's tag.
+ * Auto-stream and auto-record are kept mutually exclusive.
+ */
+class AutoStreamCheckListener implements android.view.View.OnClickListener {
+
+            AutoStreamCheckListener(FragmentPolaAcara fragmentpolaacara, TextView textview, CheckBox checkbox, CheckBox checkbox1)
+            {
+                scheduleFragment = fragmentpolaacara;
+                label = textview;
+                checkBox = checkbox;
+                otherCheckBox = checkbox1;
+            }
+
+            public void onClick(View view)
+            {
+                int on_off = 0;
+                ContentValues values = new ContentValues();
+                // The tag must be non-null and hold the row's start time.
+                String time = view.getTag().toString();
+                String info = (new StringBuilder("Auto streaming ")).append(label.getText().toString()).append(" dibatalkan").toString();
+                
+                // Checking unticks the record box and writes auto_record 0, so a row never has
+                // both flags set. Unchecking only writes auto_play 0.
+                if(checkBox.isChecked()){
+                	otherCheckBox.setChecked(false);
+                	values.put("auto_play", 1);
+                	values.put("auto_record", on_off);
+                	info = (new StringBuilder("Aplikasi akan otomatis streaming \n"))
+                			.append(label.getText().toString()).append("\npada jam ").append(time).toString();
+                } else {
+                	values.put("auto_play", on_off);
+                }
+
+                // Every "jadwal" row with that jam_awal is updated. The toast shows whatever the
+                // row count.
+                ScheduleDb.database.update("jadwal", (new StringBuilder("jam_awal='")).append(time).append("'").toString(), values);
+                DialogHelper.showShortToast(scheduleFragment.getActivity(), info);
+            }
+            
+
+            final FragmentPolaAcara scheduleFragment;
+            private final TextView label;
+            private final CheckBox checkBox;
+            private final CheckBox otherCheckBox;
+}

@@ -1,0 +1,25 @@
+package com.ixratix.radiorodja.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens a chooser to compose a support email. SENDTO with a mailto URI limits the choices to apps
+ * that handle email.
+ */
+class EmailSupportListener implements android.view.View.OnClickListener {
+            EmailSupportListener(FragmentAbout fragmentabout)
+            {
+                aboutFragment = fragmentabout;
+            }
+
+			public void onClick(View view)
+            {
+              Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "support@appmaker.example", null));
+              intent.putExtra("android.intent.extra.SUBJECT", "Sample Station");
+                aboutFragment.startActivity(Intent.createChooser(intent, "kirim email ke Developer"));
+            }
+
+            final FragmentAbout aboutFragment;
+}
