@@ -66,7 +66,7 @@ public class ActivityMain extends AbstractNavDrawerActivity {
 	private void confirmExit()
 	{
 		if(PrayerUtils.adzanEnabled) {
-			drawerLayout.i(this.drawerList);
+			drawerLayout.openDrawer(this.drawerList);
 			return;
 		}
 		
@@ -165,7 +165,7 @@ public class ActivityMain extends AbstractNavDrawerActivity {
 	
 	public void startLocationIfNeeded()
 	{	
-		if(!PrayerUtils.isLocationLocked(this)) AppState.locationTracker.startUpdates();
+		if(!PrayerUtils.isLocationLocked(this)) AppState.locationTracker.requestUpdates();
 	}
 	
 	public void refreshService()
@@ -288,7 +288,7 @@ public class ActivityMain extends AbstractNavDrawerActivity {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			if(PrayerUtils.adzanEnabled)
 			{
-				drawerLayout.i(this.drawerList);
+				drawerLayout.openDrawer(this.drawerList);
 				return true;
 			}
 			

@@ -31,8 +31,6 @@ public class ScheduleFetcher extends AsyncTask
 	 */
 	private String formatTime(String time,int type)
 	{
-		time = time.replace("10", "09");
-
 		String[] T = time.split("-");
 		
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");

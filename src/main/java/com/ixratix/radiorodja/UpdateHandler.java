@@ -20,6 +20,6 @@ class UpdateHandler extends Handler
 	//store the location reported by the tracker
 	@Override
 	public void handleMessage(Message msg) {
-		PrayerUtils.saveLocation(activity, AppState.locationTracker.getLocation());
+		PrayerUtils.saveLocation(activity, AppState.locationTracker.getLastLocation());
 	}
 }

@@ -169,6 +169,36 @@ public class DatabaseManager {
 	}
 
 	/**
+	 * True when a row holds every non-null value of the record; the values are bound as
+	 * arguments.
+	 */
+	public Boolean exists(String tableName, Record record) {
+		List columns  = (List)record.getColumns();
+		String where = "";
+		List<String> whereArgs = new ArrayList<String>();
+		
+		for (int i=0; i < columns.size(); i++) {
+			if (((Column)columns.get(i)).getValue() != null) {
+				where += (whereArgs.isEmpty() ? " WHERE " : " and ") + ((Column)columns.get(i)).getName() + "=?";
+				whereArgs.add(((Column)columns.get(i)).getValue().toString());
+			}
+		}
+		
+		Cursor c = query("SELECT * FROM " + tableName + where, whereArgs.toArray(new String[0]));
+		if (c == null) return false;
+		Boolean found = c.getCount() > 0;
+		c.close();
+		return found;
+	}
+	
+	/**
+	 * Writes the record as a new row, or over the row with the same primary key when there is one.
+	 */
+	public Boolean insert(String tableName, Record record) {
+		return insertRecord(tableName, record) || updateRecord(tableName, record);
+	}
+
+	/**
 	 * Does nothing if open was never called.
 	 */
 	public void close() {

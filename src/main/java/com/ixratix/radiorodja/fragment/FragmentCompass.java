@@ -110,7 +110,7 @@ public class FragmentCompass extends Fragment implements SensorEventListener {
           SharedPreferences prefs = PrayerUtils.getPrefs(this.getActivity());
 		  Boolean manualLoc=prefs.getBoolean("lock_location",false);
 		  if(!manualLoc){
-			  if(!AppState.locationTracker.isEnabled()){
+			  if(!AppState.locationTracker.checkProvidersEnabled()){
 				  DialogHelper.showAlert(getActivity(), "GPS tidak aktif", "Silahkan nyalakan GPS untuk mendapatkan lokasi\n\n" +
 				  		"arah kiblat tidak akan bekerja apabila lokasi belum ditemukan", "OK");
 			  }

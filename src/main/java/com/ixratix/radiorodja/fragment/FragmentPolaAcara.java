@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.widget.am;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,10 +30,11 @@ import java.util.List;
  * Shows today's program list. Each entry has auto-stream and auto-record checkboxes.
  */
 @SuppressLint({ "SimpleDateFormat", "InflateParams" })
-public class FragmentPolaAcara extends Fragment implements am {
+public class FragmentPolaAcara extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 	View rootView;
 	TextView dateText;
 	LinearLayout listLayout;
+	SwipeRefreshLayout refreshLayout;
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -54,13 +55,15 @@ public class FragmentPolaAcara extends Fragment implements am {
           rootView = inflater.inflate(R.layout.fragment_polaacara, container, false);
           listLayout=(LinearLayout)rootView.findViewById(R.id.LayoutListview);
           dateText=(TextView)rootView.findViewById(R.id.TvPolaAcaraTanggal);
+          refreshLayout=(SwipeRefreshLayout)rootView.findViewById(R.id.LayoutRefresh);
+          refreshLayout.setOnRefreshListener(this);
           LinearLayout layoutAds =(LinearLayout)rootView.findViewById(R.id.LayoutAds);
           AdsHelper.showAds(getActivity(), layoutAds, AdSize.SMART_BANNER);
           return rootView;
     }
     
     @Override
-	public void a() {
+	public void onRefresh() {
 		((ActivityMain)getActivity()).refreshService();
 	} 
     
@@ -73,6 +76,7 @@ public class FragmentPolaAcara extends Fragment implements am {
     }
     
     public void loadSchedule(){
+    	refreshLayout.setRefreshing(false);
     	dateText.setText(
     			new StringBuilder(String.valueOf(AppInfo.getAppInfo()))
     			.append("\n")

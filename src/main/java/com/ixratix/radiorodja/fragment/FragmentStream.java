@@ -146,7 +146,7 @@ public class FragmentStream extends Fragment {
 
     	// The ticker is null if none was started.
     	if (PrayerUtils.ticker != null)
-        	PrayerUtils.ticker.cancel();
+        	PrayerUtils.ticker.stop();
     }
     
     

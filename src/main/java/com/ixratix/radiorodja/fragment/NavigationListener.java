@@ -29,10 +29,10 @@ class NavigationListener implements android.view.View.OnClickListener {
                         DialogHelper.showAlert(mapFragment.getActivity(), "GPS tidak aktif", "Silahkan nyalakan GPS untuk mengaktifkan navigasi", "OK");
                         return;
                     }
-                    // With no current fix from the tracker, saves whatever getLocation() returns
+                    // With no current fix from the tracker, saves whatever fetchLastLocation() returns
                     // before the lookup below.
-                    if(AppState.locationTracker.getCurrentLocation() == null)
-                        PrayerUtils.saveLocation(mapFragment.getActivity(), AppState.locationTracker.getLocation());
+                    if(AppState.locationTracker.getLastLocation() == null)
+                        PrayerUtils.saveLocation(mapFragment.getActivity(), AppState.locationTracker.fetchLastLocation());
             	}
                 
                 if(PrayerUtils.getLocation(mapFragment.getActivity()) != null){

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.media.MediaPlayer;
 
-import com.ixratix.radiorodja.RadioActivity;
+import com.ixratix.radiorodja.ActivityMain;
 import com.ixratix.radiorodja.service.RodjaService;
 
 /**
@@ -14,7 +14,7 @@ import com.ixratix.radiorodja.service.RodjaService;
 public class AppState {
 	
 	public static RodjaService service;
-	public static RadioActivity radioActivity;
+	public static ActivityMain radioActivity;
 	public static PrayerCalculator calculator;	
 	public static LocationHelper locationTracker;
 	public static Location lastLocation;

@@ -98,6 +98,11 @@ public class LocationHelper implements LocationListener {
 		return lastLocation;
 	}
 	
+	public Boolean isGpsEnabled(){
+		checkProvidersEnabled();
+		return gpsEnabled;
+	}
+	
 	/**
 	 * After this, any method using locationManager must not be called, since the field is null.
 	 */

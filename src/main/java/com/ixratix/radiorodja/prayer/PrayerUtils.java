@@ -113,9 +113,9 @@ public class PrayerUtils {
 					break;				
 				}
 				
-				ScheduleDb.adzanSchema.add("adzan_id", i +1);
-				ScheduleDb.adzanSchema.add("adzan_name", waktu );
-				ScheduleDb.adzanSchema.add("adzan_time",  offsetTime((String) prayerTimes.get(i), deviation)   );
+				ScheduleDb.adzanSchema.setValue("adzan_id", i +1);
+				ScheduleDb.adzanSchema.setValue("adzan_name", waktu );
+				ScheduleDb.adzanSchema.setValue("adzan_time",  offsetTime((String) prayerTimes.get(i), deviation)   );
 				if(!ScheduleDb.database.exists("adzan",    ScheduleDb.adzanSchema)){
 					//Insert if not exist
 					ScheduleDb.database.insert("adzan",    ScheduleDb.adzanSchema);

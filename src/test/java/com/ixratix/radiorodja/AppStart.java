@@ -1,0 +1,79 @@
+package com.ixratix.radiorodja;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixratix.radiorodja.service.RodjaService;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The app's start under Robolectric, as a device runs it: the host creates RodjaService and hands
+ * its binder to bindService, the media player knows any source, and ActivityMain is launched.
+ * Run it with: mvn -q test -Dtest=AppStart (it prints the screen and saves target/screen.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+	public static ActivityController<ActivityMain> start() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		Application app = RuntimeEnvironment.getApplication();
+		RodjaService service = Robolectric.buildService(RodjaService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RodjaService.class), service.onBind(null));
+		ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	@Test
+	public void run() throws Exception {
+		ActivityMain activity = start().get();
+		View decor = activity.getWindow().getDecorView();
+		System.out.println("Title: " + activity.getTitle());
+		print(decor, "");
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	static void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+		if (view instanceof TextView) {
+			System.out.println(indent + view.getClass().getSimpleName() + " " + name + ": " + ((TextView) view).getText());
+		} else if (!name.isEmpty()) {
+			System.out.println(indent + view.getClass().getSimpleName() + " " + name);
+		}
+		if (view instanceof ListView) {
+			ListView list = (ListView) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				print(list.getAdapter().getView(i, null, list), indent + "  ");
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i), indent + (name.isEmpty() ? "" : "  "));
+			}
+		}
+	}
+}
