@@ -1,0 +1,139 @@
+package com.ixratix.radiorodja;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ixratix.radiorodja.prayer.AppState;
+import com.ixratix.radiorodja.prayer.PlayerState;
+import com.ixratix.radiorodja.prayer.PrayerUtils;
+import com.ixratix.radiorodja.prayer.ScheduleDb;
+import com.ixratix.radiorodja.service.RodjaService;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Starts the app the way AppStart does, with the stream and the schedule page served from
+ * 127.0.0.1. The app keeps its state in statics, which outlive a test in Robolectric's sandbox, so
+ * they are put back to their first values before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected HttpServer server;
+	protected String schedulePage = page();
+	protected byte[] streamBytes = "ID3 sample stream bytes".getBytes(StandardCharsets.UTF_8);
+	protected ActivityController<ActivityMain> controller;
+	protected ActivityMain activity;
+	protected RodjaService service;
+
+	@Before
+	public void setUpApp() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/jadwal", exchange -> reply(exchange, schedulePage.getBytes(StandardCharsets.UTF_8)));
+		server.createContext("/stream", exchange -> reply(exchange, streamBytes));
+		server.start();
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+
+		AppState.service = null;
+		AppState.locationTracker = null;
+		AppState.lastLocation = null;
+		AppState.playState = PlayerState.None;
+		AppState.player = null;
+		AppState.prefs = null;
+		AppState.isActive = false;
+		PrayerUtils.lastUpdate = null;
+		PrayerUtils.ticker = null;
+		PrayerUtils.adzanEnabled = false;
+		PrayerUtils.streamUrl = new String[]{base + "/stream", base + "/stream2"};
+		PrayerUtils.defaultMethod = 1;
+		PrayerUtils.firstRun = false;
+		PrayerUtils.lastAdzan = "";
+		ScheduleDb.database = null;
+		AdsHelper.adView = null;
+		RodjaService.scheduleUrl = new String[]{base + "/jadwal"};
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@After
+	public void tearDownApp() {
+		if (PrayerUtils.ticker != null) PrayerUtils.ticker.stop();
+		if (service != null) service.onDestroy();
+		server.stop(0);
+	}
+
+	private static void reply(com.sun.net.httpserver.HttpExchange exchange, byte[] body) throws java.io.IOException {
+		exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** Launches the app as its start does. */
+	protected void startApp() {
+		controller = AppStart.start();
+		activity = controller.get();
+		service = AppState.service;
+	}
+
+	/** A schedule page as the station's site marks it up; each row is "07.30-08.45|speaker|theme|note". */
+	protected static String page(String... rows) {
+		StringBuilder html = new StringBuilder("<html><body>");
+		String block = "<div class='et_pb_text et_pb_bg_layout_light et_pb_text_align_left'>";
+		html.append(block).append("</div>").append(block).append("</div>").append(block).append("</div>").append(block);
+		for (String row : rows) {
+			String[] f = row.split("\\|");
+			html.append("<p><span class='wprs-time info'>").append(f[0].replace("-", " - ")).append("</span>")
+					.append(f[1]).append("<span class='wprs-info'>").append(f[2]).append("</span>")
+					.append("<span class='wprs-success'>").append(f[3]).append("</span></p>");
+		}
+		return html.append("<p>Catatan tanpa jadwal</p></div></body></html>").toString();
+	}
+
+	/** "HH.mm" of now moved by the given minutes, as the schedule page writes times. */
+	protected static String at(int minutes) {
+		return new SimpleDateFormat("HH.mm").format(new Date(System.currentTimeMillis() + minutes * 60000L));
+	}
+
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the service's ticker, which runs on a timer thread, tick once. */
+	protected void tick() throws InterruptedException {
+		Thread.sleep(1100);
+		idle();
+	}
+
+	protected void openDrawerEntry(int id) {
+		ListView drawer = (ListView) find(R.id.left_drawer);
+		for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+			if (drawer.getAdapter().getItemId(i) == id) drawer.performItemClick(drawer, i, id);
+		}
+		activity.getFragmentManager().executePendingTransactions();
+		idle();
+	}
+
+	protected Fragment screen() {
+		return activity.getFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	protected View find(int id) {
+		return activity.findViewById(id);
+	}
+}
