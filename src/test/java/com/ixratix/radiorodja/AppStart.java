@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's start under Robolectric, as a device runs it: the host creates RodjaService and hands
- * its binder to bindService, the media player knows any source, and ActivityMain is launched.
+ * its binder to bindService, the media player knows any source, the networks carry their type
+ * names as a device's do, and ActivityMain is launched.
  * Run it with: mvn -q test -Dtest=AppStart (it prints the screen and saves target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,9 @@ public class AppStart {
 	public static ActivityController<ActivityMain> start() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Application app = RuntimeEnvironment.getApplication();
+		for (NetworkInfo info : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		}
 		RodjaService service = Robolectric.buildService(RodjaService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RodjaService.class), service.onBind(null));
 		ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();

@@ -37,6 +37,9 @@ public abstract class AppTestCase {
 	protected HttpServer server;
 	protected String schedulePage = page();
 	protected byte[] streamBytes = "ID3 sample stream bytes".getBytes(StandardCharsets.UTF_8);
+	/** How many times the stream sends streamBytes, 300 ms apart, before it ends. */
+	protected int streamRepeats = 1;
+	protected int scheduleRequests = 0;
 	protected ActivityController<ActivityMain> controller;
 	protected ActivityMain activity;
 	protected RodjaService service;
@@ -44,8 +47,22 @@ public abstract class AppTestCase {
 	@Before
 	public void setUpApp() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/jadwal", exchange -> reply(exchange, schedulePage.getBytes(StandardCharsets.UTF_8)));
-		server.createContext("/stream", exchange -> reply(exchange, streamBytes));
+		server.createContext("/jadwal", exchange -> {
+			scheduleRequests++;
+			reply(exchange, schedulePage.getBytes(StandardCharsets.UTF_8));
+		});
+		server.createContext("/stream", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				for (int i = 0; i < streamRepeats; i++) {
+					if (i > 0) Thread.sleep(300);
+					out.write(streamBytes);
+					out.flush();
+				}
+			} catch (Exception e) {
+				// the recorder hung up
+			}
+		});
 		server.start();
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 
@@ -67,6 +84,8 @@ public abstract class AppTestCase {
 		AdsHelper.adView = null;
 		RodjaService.scheduleUrl = new String[]{base + "/jadwal"};
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// The app leaves its cursors to the collector; that is not what these tests are about.
+		dalvik.system.CloseGuard.setEnabled(false);
 	}
 
 	@After
@@ -110,6 +129,12 @@ public abstract class AppTestCase {
 		return new SimpleDateFormat("HH.mm").format(new Date(System.currentTimeMillis() + minutes * 60000L));
 	}
 
+	/** Waits for a new minute when this one is nearly over, so a test that needs "now" keeps it. */
+	protected static void awaitFreshMinute() throws InterruptedException {
+		long second = System.currentTimeMillis() / 1000 % 60;
+		if (second >= 50) Thread.sleep((61 - second) * 1000);
+	}
+
 	protected void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -118,6 +143,14 @@ public abstract class AppTestCase {
 	protected void tick() throws InterruptedException {
 		Thread.sleep(1100);
 		idle();
+	}
+
+	/** Waits, letting the main looper run, until the condition holds or five seconds have passed. */
+	protected void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
 	}
 
 	protected void openDrawerEntry(int id) {
