@@ -40,6 +40,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class AppStart {
 
 	public static ActivityController<ActivityMain> start() {
+		// The app leaves its cursors to the collector; a device only logs that.
+		dalvik.system.CloseGuard.setEnabled(false);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Application app = RuntimeEnvironment.getApplication();
 		for (NetworkInfo info : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
@@ -66,7 +68,8 @@ public class AppStart {
 	}
 
 	static void print(View view, String indent) {
-		if (view.getVisibility() != View.VISIBLE) return;
+		// The closed drawer is printed too, so its entries show.
+		if (view.getVisibility() != View.VISIBLE && view.getId() != R.id.left_drawer) return;
 		String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
 		if (view instanceof TextView) {
 			System.out.println(indent + view.getClass().getSimpleName() + " " + name + ": " + ((TextView) view).getText());

@@ -84,8 +84,6 @@ public abstract class AppTestCase {
 		AdsHelper.adView = null;
 		RodjaService.scheduleUrl = new String[]{base + "/jadwal"};
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		// The app leaves its cursors to the collector; that is not what these tests are about.
-		dalvik.system.CloseGuard.setEnabled(false);
 	}
 
 	@After
