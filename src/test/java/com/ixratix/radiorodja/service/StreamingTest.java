@@ -31,6 +31,13 @@ import org.robolectric.shadows.util.DataSource;
 
 public class StreamingTest extends AppTestCase {
 
+	private void disconnect() {
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
+			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
 	@Test
 	public void playStartsTheStreamAndStopReturnsToIdle() {
 		startApp();
@@ -68,10 +75,7 @@ public class StreamingTest extends AppTestCase {
 	public void aStreamThatEndsWithoutNetworkSaysSo() {
 		startApp();
 		find(R.id.img_play).performClick();
-		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
-			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-		}
+		disconnect();
 		shadowOf(service.player).invokeCompletionListener();
 		assertEquals("Streaming : Tidak terhubung ke internet", ShadowToast.getTextOfLatestToast());
 		assertEquals(PlayerState.Ready, AppState.playState);
@@ -94,6 +98,16 @@ public class StreamingTest extends AppTestCase {
 		assertEquals(1, files.length);
 		byte[] saved = Files.readAllBytes(files[0].toPath());
 		assertArrayEquals(streamBytes, Arrays.copyOf(saved, streamBytes.length));
+	}
+
+	@Test
+	public void recordWithoutNetworkSaysSoAndSavesNothing() {
+		startApp();
+		disconnect();
+		find(R.id.img_record).performClick();
+		assertEquals("Recording : Tidak terhubung ke internet", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, find(R.id.img_record).getVisibility());
+		assertEquals(0, new File(PrayerUtils.getStoragePath(activity)).listFiles().length);
 	}
 
 	@Test
