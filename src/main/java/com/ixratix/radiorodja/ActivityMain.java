@@ -165,7 +165,10 @@ public class ActivityMain extends AbstractNavDrawerActivity {
 	
 	public void startLocationIfNeeded()
 	{	
-		if(!PrayerUtils.isLocationLocked(this)) AppState.locationTracker.requestUpdates();
+		if(PrayerUtils.isLocationLocked(this)) return;
+		// With the location locked at start, no tracker was made in onCreate.
+		if(AppState.locationTracker == null) PrayerUtils.startLocationTracking(this, updateHandler);
+		else AppState.locationTracker.requestUpdates();
 	}
 	
 	public void refreshService()

@@ -25,13 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The app's start under Robolectric, as a device runs it: the host creates RodjaService and hands
- * its binder to bindService, the media player knows any source, the networks carry their type
+ * The app's start under Robolectric, as a device runs it: the host hands RodjaService's binder to
+ * bindService and creates the service after ActivityMain's onCreate, the media player knows any source, the networks carry their type
  * names as a device's do, and ActivityMain is launched.
  * Run it with: mvn -q test -Dtest=AppStart (it prints the screen and saves target/screen.png).
  */
@@ -47,9 +48,15 @@ public class AppStart {
 		for (NetworkInfo info : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
 			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 		}
-		RodjaService service = Robolectric.buildService(RodjaService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RodjaService.class), service.onBind(null));
-		ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+		ServiceController<RodjaService> service = Robolectric.buildService(RodjaService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RodjaService.class), service.get().onBind(null));
+		// A device calls onServiceDisconnected only when the service's process dies, not on unbind.
+		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+		ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).create();
+		// As on a device, the service that onCreate starts is created after onCreate and before
+		// the binding of onStart connects.
+		service.create();
+		main.start().postCreate(null).resume().visible();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}

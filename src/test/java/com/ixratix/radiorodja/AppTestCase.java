@@ -18,21 +18,25 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Starts the app the way AppStart does, with the stream and the schedule page served from
- * 127.0.0.1. The app keeps its state in statics, which outlive a test in Robolectric's sandbox, so
+ * Starts the app the way AppStart does, with the real graphics that size its screens and with
+ * the stream and the schedule page served from 127.0.0.1. The app keeps its state in statics, which outlive a test in Robolectric's sandbox, so
  * they are put back to their first values before each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
 	protected HttpServer server;
 	protected String schedulePage = page();
@@ -43,6 +47,7 @@ public abstract class AppTestCase {
 	protected ActivityController<ActivityMain> controller;
 	protected ActivityMain activity;
 	protected RodjaService service;
+	protected ActivityController<ActivitySetting> settings;
 
 	@Before
 	public void setUpApp() throws Exception {
@@ -127,10 +132,15 @@ public abstract class AppTestCase {
 		return new SimpleDateFormat("HH.mm").format(new Date(System.currentTimeMillis() + minutes * 60000L));
 	}
 
-	/** Waits for a new minute when this one is nearly over, so a test that needs "now" keeps it. */
+	/**
+	 * Waits for a new minute when this one is nearly over, and for a new day in the last three
+	 * minutes of one, so a test keeps its "now" and programs up to at(2) stay within today.
+	 */
 	protected static void awaitFreshMinute() throws InterruptedException {
-		long second = System.currentTimeMillis() / 1000 % 60;
-		if (second >= 50) Thread.sleep((61 - second) * 1000);
+		Calendar now = Calendar.getInstance();
+		int left = 86400 - now.get(Calendar.HOUR_OF_DAY) * 3600 - now.get(Calendar.MINUTE) * 60 - now.get(Calendar.SECOND);
+		if (left <= 180) Thread.sleep(left * 1000L + 1000);
+		else if (left % 60 <= 10) Thread.sleep(left % 60 * 1000L + 1000);
 	}
 
 	protected void idle() {
@@ -157,6 +167,25 @@ public abstract class AppTestCase {
 			if (drawer.getAdapter().getItemId(i) == id) drawer.performItemClick(drawer, i, id);
 		}
 		activity.getFragmentManager().executePendingTransactions();
+		idle();
+	}
+
+	/** Opens Settings from the options menu; ActivityMain stops behind it, as on a device. */
+	protected ActivitySetting openSettings() {
+		shadowOf(activity).clickMenuItem(R.id.action_settings);
+		settings = Robolectric.buildActivity(ActivitySetting.class, shadowOf(activity).getNextStartedActivity());
+		controller.pause();
+		settings.setup();
+		controller.stop();
+		idle();
+		return settings.get();
+	}
+
+	/** Returns from the finished Settings to ActivityMain. */
+	protected void closeSettings() {
+		settings.pause();
+		controller.restart().resume();
+		settings.stop().destroy();
 		idle();
 	}
 

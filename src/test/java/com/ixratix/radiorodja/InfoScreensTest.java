@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -35,6 +36,7 @@ public class InfoScreensTest extends AppTestCase {
 		String shown = ((TextView) map.getView()).getText().toString();
 		assertTrue(shown, shown.contains("Marker: Studio Sample FM (-6.395706, 106.959343)"));
 		assertTrue(shown, shown.contains("Kamera: -6.395706, 106.959343 zoom 15.0"));
+		assertTrue(map.getView().getHeight() > 0);
 
 		LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -43,10 +45,15 @@ public class InfoScreensTest extends AppTestCase {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location surabaya = new Location(LocationManager.GPS_PROVIDER);
+		surabaya.setLatitude(-7.2575);
+		surabaya.setLongitude(112.7521);
+		shadowOf(locations).simulateLocation(surabaya);
+		idle();
 		find(R.id.BtNavigasi).performClick();
 		Intent directions = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, directions.getAction());
-		assertTrue(directions.getDataString().startsWith("http://maps.google.com/maps?saddr=-6.0, 106.0&daddr="));
+		assertTrue(directions.getDataString().startsWith("http://maps.google.com/maps?saddr=-7.2575, 112.7521&daddr="));
 	}
 
 	@Test
@@ -90,6 +97,9 @@ public class InfoScreensTest extends AppTestCase {
 		assertEquals(Intent.ACTION_SENDTO, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 		find(R.id.BtAboutDonasi).performClick();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
-		assertTrue(((LinearLayout) find(R.id.LayoutAds)).getChildAt(0) instanceof AdView);
+		AdView ad = (AdView) ((LinearLayout) find(R.id.LayoutAds)).getChildAt(0);
+		float density = activity.getResources().getDisplayMetrics().density;
+		assertEquals(Math.round(300 * density), ad.getWidth());
+		assertEquals(Math.round(250 * density), ad.getHeight());
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -42,8 +43,10 @@ public class RecordingsTest extends AppTestCase {
 		list = (ListView) find(R.id.List);
 	}
 
+	/** The row as the list lays it out on screen. */
 	private View row(int position) {
-		return list.getAdapter().getView(position, null, list);
+		idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	private String text(View parent, int id) {
@@ -54,6 +57,7 @@ public class RecordingsTest extends AppTestCase {
 	public void aTappedRecordingPlaysPausesAndStopsInThePlayerPanel() throws Exception {
 		openRecordings();
 		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(row(0).getGlobalVisibleRect(new Rect()));
 		assertEquals("kajian.mp3", text(row(0), R.id.TvItemNama));
 		assertEquals("2 KB", text(row(0), R.id.TvItemDurasi));
 

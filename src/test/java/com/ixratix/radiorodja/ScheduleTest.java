@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.CheckBox;
@@ -47,6 +48,7 @@ public class ScheduleTest extends AppTestCase {
 		LinearLayout list = (LinearLayout) find(R.id.LayoutListview);
 		assertEquals(1, list.getChildCount());
 		View row = list.getChildAt(0);
+		assertTrue(row.getGlobalVisibleRect(new Rect()));
 		assertEquals("07:30-08:45", ((TextView) row.findViewById(R.id.TvItemJadwalJam)).getText().toString());
 		assertEquals("Ustadz Abu", ((TextView) row.findViewById(R.id.TvItemJadwalPemateri)).getText().toString().trim());
 		assertEquals("Tafsir", ((TextView) row.findViewById(R.id.TvItemJadwalTema)).getText().toString());
@@ -101,9 +103,11 @@ public class ScheduleTest extends AppTestCase {
 	@Test
 	public void aProgramFlaggedForStreamingStartsTheStreamAtItsStart() throws Exception {
 		awaitFreshMinute();
-		schedulePage = page(at(0) + "-" + at(30) + "|Ustadz Abu|Tafsir|Live");
+		schedulePage = page(at(0) + "-" + at(2) + "|Ustadz Abu|Tafsir|Live");
 		startApp();
 		openDrawerEntry(102);
+		// The service's timed work sees the program start before it is flagged.
+		tick();
 		find(R.id.CbAutoStream).performClick();
 		openDrawerEntry(101);
 		tick();
@@ -121,9 +125,24 @@ public class ScheduleTest extends AppTestCase {
 		find(R.id.CbAutoRecord).performClick();
 		openDrawerEntry(101);
 		tick();
-		assertEquals(View.VISIBLE, find(R.id.img_record_pause).getVisibility());
 		await(() -> "Recording : perekaman terhenti".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Recording : perekaman terhenti", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new java.io.File(PrayerUtils.getStoragePath(activity)).listFiles().length);
+	}
+
+	@Test
+	public void anAutomaticRecordingStartedOnAnotherScreenShowsOnStreaming() throws Exception {
+		awaitFreshMinute();
+		streamRepeats = 20;
+		schedulePage = page(at(0) + "-" + at(2) + "|Ustadz Abu|Tafsir|Live");
+		startApp();
+		openDrawerEntry(102);
+		find(R.id.CbAutoRecord).performClick();
+		tick();
+		openDrawerEntry(101);
+		assertEquals(View.VISIBLE, find(R.id.img_record_pause).getVisibility());
+		TextView elapsed = (TextView) find(R.id.TvRecordStatus);
+		await(() -> elapsed.getText().toString().matches("00:00:0[1-9]"));
+		assertTrue(elapsed.getText().toString().matches("00:00:0[1-9]"));
 	}
 }

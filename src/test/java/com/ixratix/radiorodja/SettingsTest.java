@@ -3,6 +3,7 @@ package com.ixratix.radiorodja;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,32 +14,39 @@ import android.location.LocationManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import com.ixratix.radiorodja.model.Reminder;
+import com.google.android.gms.maps.MapFragment;
+import com.ixratix.radiorodja.prayer.AppState;
 import com.ixratix.radiorodja.prayer.PrayerUtils;
-import com.ixratix.radiorodja.prayer.ScheduleDb;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTestCase {
 
-	private String subuh() {
-		return ((Reminder) ScheduleDb.getAdzanList().get(0)).getTime();
+	private String shown(int id) {
+		return ((TextView) find(id)).getText().toString();
+	}
+
+	private void save(ActivitySetting settings, String latitude, String longitude, boolean locked) {
+		((EditText) settings.findViewById(R.id.EtLatitude)).setText(latitude);
+		((EditText) settings.findViewById(R.id.EtLongitude)).setText(longitude);
+		((CheckBox) settings.findViewById(R.id.CbLockLocation)).setChecked(locked);
+		settings.findViewById(R.id.BtSimpan).performClick();
+		closeSettings();
 	}
 
 	@Test
 	public void savedSettingsMoveThePrayerTimesAndTakeTheBannersAway() {
 		startApp();
-		String before = subuh();
-		ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+		openDrawerEntry(301);
+		String subuh = shown(R.id.TvWaktuSubuh);
+		ActivitySetting settings = openSettings();
 		assertEquals("-6.0", ((EditText) settings.findViewById(R.id.EtLatitude)).getText().toString());
-		((EditText) settings.findViewById(R.id.EtLatitude)).setText("-7.8");
-		((EditText) settings.findViewById(R.id.EtLongitude)).setText("110.4");
 		((CheckBox) settings.findViewById(R.id.CbIklan)).setChecked(false);
-		((CheckBox) settings.findViewById(R.id.CbLockLocation)).setChecked(true);
-		settings.findViewById(R.id.BtSimpan).performClick();
+		save(settings, "-7.8", "110.4", true);
 
 		SharedPreferences prefs = PrayerUtils.getPrefs(activity);
 		assertEquals("-7.8", prefs.getString("lat", ""));
@@ -47,27 +55,39 @@ public class SettingsTest extends AppTestCase {
 		assertTrue(prefs.getBoolean("lock_location", false));
 		assertEquals("Setting berhasil disimpan", ShadowToast.getTextOfLatestToast());
 		assertTrue(settings.isFinishing());
-		assertNotEquals(before, subuh());
+		assertNotEquals(subuh, shown(R.id.TvWaktuSubuh));
 
 		openDrawerEntry(102);
 		assertEquals(0, ((LinearLayout) find(R.id.LayoutAds)).getChildCount());
 	}
 
 	@Test
-	public void trackedFixesAreSavedOnlyWhileTheLocationIsLocked() {
+	public void aTrackedFixIsKeptAndTheTimesFollowIt() {
+		Location bandung = new Location(LocationManager.GPS_PROVIDER);
+		bandung.setLatitude(-6.9147);
+		bandung.setLongitude(107.6098);
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, bandung);
 		startApp();
-		LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(-6.2);
-		fix.setLongitude(106.8);
-		shadowOf(locations).simulateLocation(fix);
-		idle();
-		assertEquals("", PrayerUtils.getPrefs(activity).getString("lat", ""));
+		openDrawerEntry(301);
+		MapFragment map = (MapFragment) activity.getFragmentManager().findFragmentById(R.id.map1);
+		assertTrue(((TextView) map.getView()).getText().toString().contains("Lokasi saat ini (-6.9147, 107.6098)"));
+		String dhuhur = shown(R.id.TvWaktuDhuhur);
 
-		PrayerUtils.getPrefs(activity).edit().putBoolean("lock_location", true).commit();
-		shadowOf(locations).simulateLocation(fix);
-		idle();
-		assertEquals("-6.2", PrayerUtils.getPrefs(activity).getString("lat", ""));
-		assertEquals("106.8", PrayerUtils.getPrefs(activity).getString("long", ""));
+		// The same place typed with the lock on gives the same times.
+		ActivitySetting settings = openSettings();
+		save(settings, "-6.9147", "107.6098", true);
+		assertEquals(dhuhur, shown(R.id.TvWaktuDhuhur));
+	}
+
+	@Test
+	public void unlockingTheLocationStartsTracking() {
+		PrayerUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().putBoolean("lock_location", true).commit();
+		startApp();
+		assertNull(AppState.locationTracker);
+		openDrawerEntry(301);
+		save(openSettings(), "-6.0", "106.0", false);
+		LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(AppState.locationTracker));
 	}
 }

@@ -43,8 +43,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartAndNavigationTest extends AppTestCase {
 
 	@Test
-	public void startShowsStreamingWithTheServiceBoundAndFetchesTodaysSchedule() {
-		schedulePage = page(at(-30) + "-" + at(30) + "|Ustadz Abu|Tafsir|Live");
+	public void startShowsStreamingWithTheServiceBoundAndFetchesTodaysSchedule() throws Exception {
+		awaitFreshMinute();
+		schedulePage = page(at(0) + "-" + at(2) + "|Ustadz Abu|Tafsir|Live");
 		startApp();
 
 		assertTrue(screen() instanceof FragmentStream);
@@ -96,7 +97,8 @@ public class StartAndNavigationTest extends AppTestCase {
 	@Test
 	public void backOpensTheDrawerOnceAnAlertIsSaved() throws Exception {
 		startApp();
-		PrayerUtils.saveAdzan(activity, "04:30");
+		openDrawerEntry(301);
+		find(R.id.CbSubuh).performClick();
 		tick();
 		activity.onBackPressed();
 		View decor = activity.getWindow().getDecorView();

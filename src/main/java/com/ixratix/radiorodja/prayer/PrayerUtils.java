@@ -208,15 +208,13 @@ public class PrayerUtils {
 	}
 	public static void saveLocation(Context context,Location location){
 		if (location != null){
-			// Location is stored only while lock_location is true.
-			if (getPrefs(context).getBoolean("lock_location", false)){
 		SharedPreferences.Editor editor = getPrefs(context).edit();
 		editor.putString("provider", location.getProvider() );
 		editor.putString("long", location.getLongitude()+"" );
 		editor.putString("lat", location.getLatitude()+"" );
 		editor.commit();  
 		AppState.lastLocation = location;
-	}}}
+	}}
 	public static void saveAdzan(Context context,String adzanString){
 		SharedPreferences.Editor editor = getPrefs(context).edit();
 		editor.putString("adzan", adzanString );

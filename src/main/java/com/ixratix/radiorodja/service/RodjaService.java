@@ -15,6 +15,7 @@ import com.ixratix.radiorodja.NotifyMessage;
 import com.ixratix.radiorodja.R;
 import com.ixratix.radiorodja.ScheduleFetcher;
 import com.ixratix.radiorodja.model.ProgramSchedule;
+import com.ixratix.radiorodja.model.Reminder;
 import com.ixratix.radiorodja.prayer.AppState;
 import com.ixratix.radiorodja.prayer.PeriodicTicker;
 import com.ixratix.radiorodja.prayer.PlayerState;
@@ -25,7 +26,6 @@ import com.ixratix.radiorodja.prayer.ScheduleDb;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -210,12 +210,17 @@ public class RodjaService extends Service {
 		
 		if (!prayerDay.equals(new SimpleDateFormat("yyyy-MM-dd").format(now))) fetchPrayerTimes();
 		
+		// The checked prayers alert at their current times, which follow the day and the location.
 		String minute = new SimpleDateFormat("HH:mm").format(now);
-		String savedAdzan = PrayerUtils.getSavedAdzan(this);
-		PrayerUtils.adzanEnabled = savedAdzan.length() > 0;
-		if (Arrays.asList(savedAdzan.split(";")).contains(minute) && !minute.equals(PrayerUtils.lastAdzan)) {
-			PrayerUtils.lastAdzan = minute;
-			notifyAdzan(minute);
+		PrayerUtils.adzanEnabled = false;
+		for (Object o : ScheduleDb.getAdzanList()) {
+			Reminder adzan = (Reminder) o;
+			if (!adzan.getEnabled()) continue;
+			PrayerUtils.adzanEnabled = true;
+			if (adzan.getTime().equals(minute) && !minute.equals(PrayerUtils.lastAdzan)) {
+				PrayerUtils.lastAdzan = minute;
+				notifyAdzan(minute);
+			}
 		}
 		
 		if (recordEnd != null && now.after(recordEnd)) {
@@ -226,12 +231,15 @@ public class RodjaService extends Service {
 		String start = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now);
 		for (Object o : ScheduleDb.getTodaySchedule()) {
 			ProgramSchedule program = (ProgramSchedule) o;
-			if (program.getStartText().startsWith(start) && !program.getStartText().equals(lastProgram)) {
+			// A program counts as handled once one of its flags made the service act.
+			if (program.getStartText().startsWith(start) && !program.getStartText().equals(lastProgram)
+					&& (program.getAutoStream() || program.getAutoRecord())) {
 				lastProgram = program.getStartText();
 				if (program.getAutoStream()) {
 					startStream();
-				} else if (program.getAutoRecord() && startRecord()) {
+				} else if (startRecord()) {
 					recordEnd = program.getEnd();
+					AppState.playState = PlayerState.Record;
 					showStatus(2, 0, "Rekam otomatis");
 				}
 			}

@@ -8,16 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapFragment;
+import com.ixratix.radiorodja.ActivitySetting;
 import com.ixratix.radiorodja.AppTestCase;
 import com.ixratix.radiorodja.NotifyMessage;
 import com.ixratix.radiorodja.R;
@@ -58,22 +59,33 @@ public class ToolsTest extends AppTestCase {
 		}
 		MapFragment map = (MapFragment) activity.getFragmentManager().findFragmentById(R.id.map1);
 		assertTrue(((TextView) map.getView()).getText().toString().contains("Marker: Lokasi saat ini (-6.0, 106.0)"));
+		assertTrue(map.getView().getHeight() > 0);
 		tick();
 		assertTrue(((TextView) find(R.id.TvWaktuTanggal)).getText().toString().startsWith(PrayerUtils.todayName() + "\n"));
 	}
 
 	@Test
-	public void checkedTimesAreSavedAndAlertOnceInTheirMinute() throws Exception {
+	public void aCheckedTimeAlertsOnceAtItsTimeForANewLocation() throws Exception {
 		awaitFreshMinute();
 		startApp();
 		openDrawerEntry(301);
-		ContentValues now = new ContentValues();
-		now.put("adzan_time", new SimpleDateFormat("HH:mm").format(new Date()));
-		ScheduleDb.database.update("adzan", "adzan_id=1", now);
+		((CheckBox) find(R.id.CbDhuhur)).performClick();
+		assertEquals(time(3), PrayerUtils.getSavedAdzan(activity));
 
-		((CheckBox) find(R.id.CbSubuh)).performClick();
-		((CheckBox) find(R.id.CbMaghrib)).performClick();
-		assertEquals(time(1) + ";" + time(6), PrayerUtils.getSavedAdzan(activity));
+		// Noon moves four minutes a degree of longitude: move the place until Dhuhur is now.
+		String now = new SimpleDateFormat("HH:mm").format(new Date());
+		double longitude = 106.0;
+		for (int i = 0; i < 3 && !now.equals(time(3)); i++) {
+			SimpleDateFormat minutes = new SimpleDateFormat("HH:mm");
+			long shift = (minutes.parse(now).getTime() - minutes.parse(time(3)).getTime()) / 60000;
+			longitude -= ((shift + 2160) % 1440 - 720) / 4.0;
+			longitude = (longitude + 540) % 360 - 180;
+			ActivitySetting settings = openSettings();
+			((EditText) settings.findViewById(R.id.EtLongitude)).setText("" + longitude);
+			settings.findViewById(R.id.BtSimpan).performClick();
+			closeSettings();
+		}
+		assertEquals(now, ((TextView) find(R.id.TvWaktuDhuhur)).getText().toString());
 
 		tick();
 		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
