@@ -73,10 +73,10 @@ public class ToolsTest extends AppTestCase {
 		assertEquals(time(3), PrayerUtils.getSavedAdzan(activity));
 
 		// Noon moves four minutes a degree of longitude: move the place until Dhuhur is now.
-		String now = new SimpleDateFormat("HH:mm").format(new Date());
+		SimpleDateFormat minutes = new SimpleDateFormat("HH:mm");
+		String now = minutes.format(new Date());
 		double longitude = 106.0;
 		for (int i = 0; i < 3 && !now.equals(time(3)); i++) {
-			SimpleDateFormat minutes = new SimpleDateFormat("HH:mm");
 			long shift = (minutes.parse(now).getTime() - minutes.parse(time(3)).getTime()) / 60000;
 			longitude -= ((shift + 2160) % 1440 - 720) / 4.0;
 			longitude = (longitude + 540) % 360 - 180;
