@@ -251,6 +251,12 @@ public class ActivityMain extends AbstractNavDrawerActivity {
 			
 			getFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment).commit();
 		}
+		else
+		{
+			// Events go to the restored fragment, under the entry id it was picked with.
+			currentMenuId = savedInstanceState.getInt("menu_id", -1);
+			currentFragment = getFragmentManager().findFragmentById(R.id.content_frame);
+		}
 		
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -321,6 +327,12 @@ public class ActivityMain extends AbstractNavDrawerActivity {
 	protected void onResume() {
 		super.onResume();
 		if(AdsHelper.adView != null) AdsHelper.adView.resume();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("menu_id", currentMenuId);
 	}
 
 	@Override

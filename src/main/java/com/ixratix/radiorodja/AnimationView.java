@@ -8,6 +8,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Loops the animated audio drawable by redrawing without pause while visible.
  */
@@ -18,7 +21,11 @@ public class AnimationView extends View{
     public AnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFocusable(true);
-        movie = Movie.decodeStream(context.getResources().openRawResource(R.drawable.audio));
+        try (InputStream stream = context.getResources().openRawResource(R.drawable.audio)) {
+            movie = Movie.decodeStream(stream);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -55,6 +55,7 @@ public class FileInfo extends Activity {
 				mediaPlayer.stop();
 			}
 			
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		super.onDestroy();

@@ -28,12 +28,14 @@ class PlayToggleListener implements OnClickListener
 			// A player is created and prepared only on first play or after StopListener dropped
 			// it. Pause keeps it, so play resumes from the same position.
 			if(activity.mediaPlayer == null) {
-				activity.mediaPlayer = new MediaPlayer();
+				MediaPlayer player = new MediaPlayer();
 				
 				try {
 					FileInputStream fs = new FileInputStream(activity.file);
-					activity.mediaPlayer.setDataSource(fs.getFD());
-					activity.mediaPlayer.prepare();
+					player.setDataSource(fs.getFD());
+					fs.close();
+					player.prepare();
+					activity.mediaPlayer = player;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IllegalArgumentException e) {
@@ -42,6 +44,12 @@ class PlayToggleListener implements OnClickListener
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				
+				// A file that could not be prepared is not played, and no player is kept for it.
+				if(activity.mediaPlayer == null) {
+					player.release();
+					return;
 				}
 			}
 			

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import com.ixratix.radiorodja.prayer.PrayerUtils;
 import com.ixratix.radiorodja.prayer.ScheduleDb;
 
-import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,7 +49,8 @@ public class ScheduleFetcher extends AsyncTask
 		//turn stream on
 		PrayerUtils.streamOn = true;
 		
-		// A page that fails with IOException is skipped, and the remaining URLs are still read.
+		// A page that fails to load or has no schedule block is skipped, and the remaining URLs
+		// are still read.
 		for (String src : urls) {
 			try {
 				Document document = Jsoup.connect(src).get();
@@ -104,7 +104,7 @@ public class ScheduleFetcher extends AsyncTask
 						continue;
 					}
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				continue;
 			}
 		}

@@ -19,8 +19,8 @@ class SettingSaveListener implements OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		// Preferences are committed first, so they are kept even if parsing a non-numeric
-		// coordinate below throws.
+		// Preferences are committed first, so they are kept even if a coordinate below is not a
+		// number; then nothing else is saved and the screen stays open.
 		SharedPreferences.Editor editor = PrayerUtils.getPrefs(activity).edit();
 		
 		editor.putBoolean("iklan", activity.cbAds.isChecked());
@@ -30,8 +30,13 @@ class SettingSaveListener implements OnClickListener
 		// Starting from the stored location keeps its other fields; only latitude and longitude
 		// are replaced.
 		Location location = PrayerUtils.getLocation(activity);
-		location.setLatitude(Double.parseDouble(activity.etLatitude.getText().toString()));
-		location.setLongitude(Double.parseDouble(activity.etLongitude.getText().toString()));
+		try {
+			location.setLatitude(Double.parseDouble(activity.etLatitude.getText().toString()));
+			location.setLongitude(Double.parseDouble(activity.etLongitude.getText().toString()));
+		} catch (NumberFormatException e) {
+			DialogHelper.showShortToast(activity, "Latitude dan longitude harus berupa angka");
+			return;
+		}
 		PrayerUtils.saveLocation(activity, location);
 		
 		

@@ -80,7 +80,7 @@ public class InfoScreensTest extends AppTestCase {
 
 		WebView web = (WebView) find(R.id.webView1);
 		ShadowWebView shadow = shadowOf(web);
-		assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://instagram.com/p/1"));
+		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://instagram.com/p/1"));
 		assertEquals("http://instagram.com/p/1", shadow.getLastLoadedUrl());
 		shadow.getDownloadListener().onDownloadStart("http://instagram.com/a.pdf", "", "", "application/pdf", 10);
 		Intent viewer = shadowOf(activity).getNextStartedActivity();

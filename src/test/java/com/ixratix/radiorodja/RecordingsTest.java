@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class RecordingsTest extends AppTestCase {
@@ -75,8 +77,33 @@ public class RecordingsTest extends AppTestCase {
 		assertEquals(PlayerState.NotPlay, AppState.playState);
 		find(R.id.BtnPlay).performClick();
 		assertTrue(AppState.player.isPlaying());
+		assertTrue(AppState.player.getCurrentPosition() >= 1000);
+
+		MediaPlayer stopped = AppState.player;
 		find(R.id.BtnStop).performClick();
 		assertFalse(AppState.player.isPlaying());
+		find(R.id.BtnPlay).performClick();
+		assertTrue(AppState.player.isPlaying());
+		assertEquals(0, AppState.player.getCurrentPosition());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
+
+		// A paused recording resumes even when its file is gone by then.
+		find(R.id.BtnPlay).performClick();
+		assertTrue(recording.delete());
+		find(R.id.BtnPlay).performClick();
+		assertTrue(AppState.player.isPlaying());
+	}
+
+	@Test
+	public void leavingRightAfterATapWithTheStreamGivenUpReleasesThePlayer() throws Exception {
+		openRecordings();
+		// The state the service leaves when the stream could not be reached.
+		AppState.playState = PlayerState.None;
+		list.performItemClick(row(0), 0, 0);
+		MediaPlayer tapped = AppState.player;
+		openDrawerEntry(101);
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(tapped).getState());
 	}
 
 	@Test

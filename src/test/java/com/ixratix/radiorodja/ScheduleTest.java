@@ -41,6 +41,15 @@ public class ScheduleTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPageWithoutTheScheduleBlockIsSkippedAndTheFetchEnds() {
+		schedulePage = "<html><body><p>Jadwal sedang diperbarui</p></body></html>";
+		startApp();
+		assertEquals(1, scheduleRequests);
+		assertFalse(PrayerUtils.streamOn);
+		assertEquals(0, ScheduleDb.getTodaySchedule().size());
+	}
+
+	@Test
 	public void polaAcaraListsTodaysProgramsAndPullingDownFetchesAgain() {
 		schedulePage = page("07.30-08.45|Ustadz Abu|Tafsir|Live");
 		startApp();

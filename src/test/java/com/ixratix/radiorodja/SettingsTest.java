@@ -62,6 +62,17 @@ public class SettingsTest extends AppTestCase {
 	}
 
 	@Test
+	public void aCoordinateThatIsNotANumberKeepsTheLocationAndTheScreen() {
+		startApp();
+		ActivitySetting settings = openSettings();
+		((EditText) settings.findViewById(R.id.EtLatitude)).setText("");
+		settings.findViewById(R.id.BtSimpan).performClick();
+		assertEquals("Latitude dan longitude harus berupa angka", ShadowToast.getTextOfLatestToast());
+		assertFalse(settings.isFinishing());
+		assertEquals(-6.0, PrayerUtils.getLocation(activity).getLatitude(), 0);
+	}
+
+	@Test
 	public void aTrackedFixIsKeptAndTheTimesFollowIt() {
 		Location bandung = new Location(LocationManager.GPS_PROVIDER);
 		bandung.setLatitude(-6.9147);

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -30,6 +32,8 @@ import com.ixratix.radiorodja.fragment.FragmentStream;
 import com.ixratix.radiorodja.fragment.FragmentTes;
 import com.ixratix.radiorodja.fragment.FragmentWaktuSholat;
 import com.ixratix.radiorodja.fragment.FragmentWeb;
+import com.ixratix.radiorodja.prayer.AppState;
+import com.ixratix.radiorodja.prayer.LocationHelper;
 import com.ixratix.radiorodja.prayer.PrayerUtils;
 import com.ixratix.radiorodja.prayer.ScheduleDb;
 import com.ixratix.radiorodja.service.RodjaService;
@@ -54,6 +58,21 @@ public class StartAndNavigationTest extends AppTestCase {
 		assertEquals(RodjaService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
 		assertEquals(1, ScheduleDb.getTodaySchedule().size());
 		assertEquals("Oleh : Ustadz Abu", ((TextView) find(R.id.TvJadwalOleh)).getText().toString().replaceAll("\\s+", " ").trim());
+	}
+
+	@Test
+	public void aRecreatedMainScreenFollowsTheServiceAndTracksWithOneListener() {
+		startApp();
+		LocationHelper first = AppState.locationTracker;
+		controller.recreate();
+		activity = controller.get();
+		idle();
+		LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(first));
+
+		find(R.id.img_play).performClick();
+		idle();
+		assertEquals(View.VISIBLE, find(R.id.img_pause).getVisibility());
 	}
 
 	@Test

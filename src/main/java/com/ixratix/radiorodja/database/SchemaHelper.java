@@ -36,7 +36,8 @@ public class SchemaHelper extends SQLiteOpenHelper {
 	
 	/**
 	 * withId adds an autoincrement _id, leaves the other columns untyped and ignores their key
-	 * flags. Otherwise it gives "CREATE TABLE t ( a integer ,b, PRIMARY KEY (a) );".
+	 * flags. Otherwise it gives "CREATE TABLE t ( a integer ,b, PRIMARY KEY (a) );", or
+	 * "CREATE TABLE t ( a integer ,b );" when no column is a key.
 	 */
 	private String createTableSql(String tableName, Record columns, Boolean withId) {
 		String sql, primaryKey;
@@ -53,8 +54,8 @@ public class SchemaHelper extends SQLiteOpenHelper {
 			}
 		}
 		
-		primaryKey = primaryKey.substring(0, primaryKey.length()-1) + ")";
-		sql = withId ?	sql.substring(0, sql.length()-1) + ")" : sql + primaryKey + " );";
+		primaryKey = primaryKey.endsWith(",") ? "," + primaryKey.substring(0, primaryKey.length()-1) + ")" : "";
+		sql = withId ?	sql.substring(0, sql.length()-1) + ")" : sql.substring(0, sql.length()-1) + primaryKey + " );";
 		
 		return sql;
 	}

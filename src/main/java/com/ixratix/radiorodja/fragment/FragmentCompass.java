@@ -123,6 +123,7 @@ public class FragmentCompass extends Fragment implements SensorEventListener {
 			  alertPlayer.setLooping(false);
 			  alertPlayer.setDataSource(alertAsset.getFileDescriptor(), alertAsset.getStartOffset(), alertAsset.getLength());
 			  alertPlayer.prepare();
+			  alertAsset.close();
 		  }catch(IOException e){
 			  e.printStackTrace();
 		  }
@@ -135,6 +136,7 @@ public class FragmentCompass extends Fragment implements SensorEventListener {
     
     @Override
 	public void onDestroyView() {
+		alertPlayer.release();
 		super.onDestroyView();
 	}
     
@@ -142,6 +144,7 @@ public class FragmentCompass extends Fragment implements SensorEventListener {
   public void onPause() {
 	  if(hasCompass){
 		  	sensorManager.unregisterListener(this);
+		  	listening=false;
 	  }
       super.onPause();
   }
@@ -180,7 +183,9 @@ public class FragmentCompass extends Fragment implements SensorEventListener {
                 bearing=PrayerUtils.getLocation(getActivity()).bearingTo(location);
     			// bearingTo gives -180..180 and the azimuth is 0..360, so needleAngle = bearing -
     			// azimuth. For example, a bearing of -65 and a heading of 295 gives -360, inside
-    			// the window below.
+    			// the window below. A positive bearing is taken one turn lower, so that
+    			// facing the target gives -360 too.
+    			if(bearing>0) bearing-=360;
     			degree=degree-bearing;
                 RotateAnimation animationNeedle=new RotateAnimation(needleAngle, -degree, 
    		   		        Animation.RELATIVE_TO_SELF, 0.5f, 

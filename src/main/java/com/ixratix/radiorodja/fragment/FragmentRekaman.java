@@ -91,15 +91,15 @@ public class FragmentRekaman extends Fragment {
     }
         
     /**
-     * After a pause, the player is rebuilt from the file path instead of being resumed. Otherwise
-     * the progress updater is rescheduled.
+     * After a pause, the player resumes where it was. Otherwise it is rebuilt from the file path,
+     * which a stopped player needs, and is not started when that fails. The progress updater is
+     * rescheduled either way.
      */
     final void play()
     {
-        if (!paused)
-        	seekBar.postDelayed(progressUpdater, 1000);
-        else
-        	preparePlayer();
+        if (!paused && !preparePlayer())
+        	return;
+        seekBar.postDelayed(progressUpdater, 1000);
         
         // This must follow preparePlayer so that the newly created instance is the one started.
         AppState.player.start();
@@ -153,6 +153,7 @@ public class FragmentRekaman extends Fragment {
         	position = AppState.player.getCurrentPosition();
         	System.out.println("duration - " + duration + " " + "current- " + position);
             updateTimeText();
+            seekBar.setProgress(position);
             try
             {
                 Log.d("Value: ", String.valueOf(position * 100 / duration));
@@ -189,21 +190,26 @@ public class FragmentRekaman extends Fragment {
     }
     
     /**
-     * Replaces AppState.player with a new instance that reads from the path in clockView's tag.
-     * prepare() is synchronous, so getDuration works right after it.
+     * Releases AppState.player and replaces it with a new instance that reads from the path in
+     * clockView's tag. prepare() is synchronous, so getDuration works right after it. Returns
+     * whether preparation succeeded.
      */
-    protected void preparePlayer()
+    protected boolean preparePlayer()
     {
+    	if (AppState.player != null)
+    		AppState.player.release();
     	AppState.player = new MediaPlayer();
     	AppState.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
     	try {
     		FileInputStream fileStream = new FileInputStream(PrayerUtils.clockView.getTag().toString());
     		AppState.player.setDataSource(fileStream.getFD());
+    		fileStream.close();
     		AppState.player.prepare();
     		
     		// paused is cleared only when preparation succeeds. On any caught exception the trace
     		// is printed and paused keeps its value.
     		paused = false;
+    		return true;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -213,6 +219,7 @@ public class FragmentRekaman extends Fragment {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+    	return false;
     }
     
     /**
@@ -257,12 +264,16 @@ public class FragmentRekaman extends Fragment {
 	@Override
     public void onDestroyView()
     {
-    	// The player reference is dropped only when playState is None. While playing, it is kept
-    	// so onResume can rebind to it.
+    	// The player is released and dropped only when playState is None. While playing, it is kept
+    	// so onResume can rebind to it, and the ticks of this view end.
+    	seekBar.removeCallbacks(progressUpdater);
     	if (AppState.playState == PlayerState.None)
     	{
     		if (AppState.player != null)
+    		{
+    			AppState.player.release();
     			AppState.player = null;
+    		}
     	}
     	
     	super.onDestroyView();

@@ -67,6 +67,7 @@ public class FragmentWeb extends Fragment {
 			
 			// The page pulls PrayTimes.js from the app assets and fills #table with one row per
 			// name in list.
+			webView.getSettings().setJavaScriptEnabled(true);
 			webView.loadDataWithBaseURL("", text, "text/html", "UTF-8","");
 		
 		} else {

@@ -41,8 +41,8 @@ class StationItemClickListener implements android.widget.AdapterView.OnItemClick
                 }
                 
                 // The player must be prepared before playback starts.
-                recordingFragment.preparePlayer();
-                recordingFragment.startPlayback();
+                if(recordingFragment.preparePlayer())
+                	recordingFragment.startPlayback();
             }
         }
 

@@ -14,7 +14,7 @@ class WebViewUrlClient extends WebViewClient{
 
 	public boolean shouldOverrideUrlLoading(WebView webview, String url) {
         webview.loadUrl(url);
-        return false;
+        return true;
     }
 
 	final FragmentWeb webFragment;

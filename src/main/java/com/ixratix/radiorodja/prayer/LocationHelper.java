@@ -104,12 +104,14 @@ public class LocationHelper implements LocationListener {
 	}
 	
 	/**
-	 * After this, any method using locationManager must not be called, since the field is null.
+	 * Takes this listener off the location updates. After this, any method using locationManager
+	 * must not be called, since the field is null.
 	 */
 	public void stop(){
 		if (handler != null) {
 			handler = null;
 		}
+		locationManager.removeUpdates(this);
 		locationManager = null;
 	}
 	

@@ -561,7 +561,7 @@ private double[] addMinuteOffsets(double[] times) {
 private double[] applyCorrections(double[] times) {
 	  for (int i = 0; i < times.length; i++)
 	    times[i] += getTimezone() - getLongitude() / 15;
-	  times[2] += getDhuhrMinutes() / 60; // Dhuhr
+	  times[2] += getDhuhrMinutes() / 60.0; // Dhuhr
 	  // Maghrib must be set before Isha, because Isha minutes are added to the new Maghrib.
 	  if (((double[]) methodParams.get(getCalcMethod()))[1] == 1) // Maghrib
 	    times[5] = times[4] + ((double[]) methodParams.get(getCalcMethod()))[2] / 60;

@@ -91,6 +91,7 @@ public class ScheduleDb {
 				rem.setEnabled( cursor.getInt(3)==1 ? true : false);
 				result.add(rem);
 			}
+			cursor.close();
 		}
 		return result;
 	}
@@ -127,6 +128,7 @@ public class ScheduleDb {
 				jJam.setAutoRecord( cursor.getInt(7)==1 ? true : false);
 				result.add(jJam);
 			}
+			cursor.close();
 		}
 		return result;
 	}

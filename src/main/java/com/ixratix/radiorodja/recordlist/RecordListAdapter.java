@@ -36,9 +36,9 @@ public class RecordListAdapter extends BaseAdapter {
 	Boolean busy = false; 
 	
 	/**
-	 * Static, so every new adapter replaces the inflater that all instances use.
+	 * Taken from this adapter's activity.
 	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
     
     public RecordListAdapter(Activity activity, List files) {
     	initialized = true;
@@ -48,13 +48,16 @@ public class RecordListAdapter extends BaseAdapter {
 	}
     
     /**
-     * Drops the file from the list before deleting it from disk, then refreshes the list so the
-     * row disappears.
+     * Deletes the file from disk, then drops it from the list and refreshes the list so the row
+     * disappears. A file that cannot be deleted keeps its row.
      */
     protected void deleteFile() {		
     	String filename = selectedFile.getName();
+		if(!selectedFile.delete()) {
+			DialogHelper.showShortToast(activity, "file "+ filename +" gagal dihapus");
+			return;
+		}
 		files.remove(selectedFile);
-		selectedFile.delete();
 		
 		DialogHelper.showShortToast(activity, "file "+ filename +" berhasil dihapus");
 		this.notifyDataSetChanged();

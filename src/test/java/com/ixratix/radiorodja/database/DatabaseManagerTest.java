@@ -42,6 +42,20 @@ public class DatabaseManagerTest {
 	}
 
 	@Test
+	public void aTableWithoutAKeyIsCreatedToo() {
+		Record note = new Record();
+		note.addColumn("note_text", null, false, ColumnType.string);
+		Table table = new Table();
+		table.setWithId(false);
+		table.setName("note");
+		table.setColumns(note);
+		DatabaseManager notes = new DatabaseManager(RuntimeEnvironment.getApplication(), "notes", new Table[]{table}, 1);
+		notes.open();
+		note.setValue("note_text", "Tafsir");
+		assertTrue(notes.insertRecord("note", note));
+	}
+
+	@Test
 	public void existsComparesEveryValueBoundSoQuotesAreSafe() {
 		adzan.setValue("adzan_id", 7);
 		adzan.setValue("adzan_name", "Isya'");

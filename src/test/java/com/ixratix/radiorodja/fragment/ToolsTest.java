@@ -127,6 +127,17 @@ public class ToolsTest extends AppTestCase {
 		controller.configurationChange();
 		assertEquals("Kompas hanya bekerja pada posisi Potrait", ShadowToast.getTextOfLatestToast());
 		assertFalse(shadowOf(sensors).hasListener(compass));
+
+		// Paused, resumed in landscape, then turned back to portrait, it follows the heading again.
+		RuntimeEnvironment.setQualifiers("+port");
+		controller.configurationChange();
+		controller.pause();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.resume();
+		assertFalse(shadowOf(sensors).hasListener(compass));
+		RuntimeEnvironment.setQualifiers("+port");
+		controller.configurationChange();
+		assertTrue(shadowOf(sensors).hasListener(compass));
 	}
 
 	@Test

@@ -24,5 +24,8 @@ public class PrayerCalculatorTest {
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals(calculator.getPrayerNames().get(i) + " " + times.get(i), minutes(expected[i]), minutes(times.get(i)), 2);
 		}
+		calculator.setDhuhrMinutes(5);
+		ArrayList<?> later = calculator.computePrayerTimes(new GregorianCalendar(2024, 5, 21), -6.2088, 106.8456, 7);
+		assertEquals(minutes(times.get(2)) + 5, minutes(later.get(2)), 1);
 	}
 }
