@@ -54,16 +54,16 @@ public class FragmentRekaman extends Fragment {
     
     /**
      * Binds the UI to a player that is already prepared. The title and file path come from
-     * PrayerUtils.clockView's text and tag.
+     * PrayerUtils.selectedRecordView's text and tag.
      */
     final void startPlayback()
     {
     	playerLayout.setVisibility(View.VISIBLE);
 
-    	title = PrayerUtils.clockView.getText().toString();
+    	title = PrayerUtils.selectedRecordView.getText().toString();
         
-    	nameInput.setText(PrayerUtils.clockView.getText().toString());
-    	nameInput.setTag(PrayerUtils.clockView.getTag());
+    	nameInput.setText(PrayerUtils.selectedRecordView.getText().toString());
+    	nameInput.setTag(PrayerUtils.selectedRecordView.getTag());
         
         // The duration is in milliseconds, so the seek bar range is in milliseconds too.
         duration = AppState.player.getDuration();
@@ -191,8 +191,8 @@ public class FragmentRekaman extends Fragment {
     
     /**
      * Releases AppState.player and replaces it with a new instance that reads from the path in
-     * clockView's tag. prepare() is synchronous, so getDuration works right after it. Returns
-     * whether preparation succeeded.
+     * selectedRecordView's tag. prepare() is synchronous, so getDuration works right after it.
+     * Returns whether preparation succeeded.
      */
     protected boolean preparePlayer()
     {
@@ -201,7 +201,7 @@ public class FragmentRekaman extends Fragment {
     	AppState.player = new MediaPlayer();
     	AppState.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
     	try {
-    		FileInputStream fileStream = new FileInputStream(PrayerUtils.clockView.getTag().toString());
+    		FileInputStream fileStream = new FileInputStream(PrayerUtils.selectedRecordView.getTag().toString());
     		AppState.player.setDataSource(fileStream.getFD());
     		fileStream.close();
     		AppState.player.prepare();
@@ -249,7 +249,7 @@ public class FragmentRekaman extends Fragment {
         try
         {
             fileList.setEmptyView(rootView.findViewById(R.id.ListEmpty));
-        	fileList.setOnItemClickListener(new StationItemClickListener(this));
+        	fileList.setOnItemClickListener(new RecordItemClickListener(this));
         }
         catch (Exception e)
         {

@@ -25,7 +25,7 @@ public class PrayerUtils {
 	public static Date lastUpdate; 
 	public static Handler uiHandler;
 	public static PeriodicTicker ticker;
-	public static TextView clockView;
+	public static TextView selectedRecordView;
 	public static Boolean adzanEnabled = false;
 	public static String[] streamUrl = new String[]{"http://live.stream-host.example:80","http://live2.stream-host.example:80"};
 	public static int defaultMethod = 1;

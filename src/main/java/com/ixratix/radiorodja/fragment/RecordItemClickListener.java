@@ -13,9 +13,9 @@ import com.ixratix.radiorodja.prayer.PrayerUtils;
 /**
  * Plays the tapped recording. While streaming or recording, it only shows a toast instead.
  */
-class StationItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class RecordItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-        StationItemClickListener(FragmentRekaman fragmentrekaman)
+        RecordItemClickListener(FragmentRekaman fragmentrekaman)
         {
             recordingFragment = fragmentrekaman;
         }
@@ -30,7 +30,7 @@ class StationItemClickListener implements android.widget.AdapterView.OnItemClick
             
             else {
             	// Holds the tapped row's name view in a static field until the next tap.
-            	PrayerUtils.clockView = (TextView) view.findViewById(R.id.TvItemNama);
+            	PrayerUtils.selectedRecordView = (TextView) view.findViewById(R.id.TvItemNama);
                 // The player may be null on first use. Otherwise, stop it and clear paused so the
                 // buttons reset before the new track.
                 if(AppState.player != null){
