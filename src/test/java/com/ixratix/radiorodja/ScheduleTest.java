@@ -29,10 +29,10 @@ public class ScheduleTest extends AppTestCase {
 	public void fetchStoresTodaysRowsWithTheirTimesAndSkipsTheRest() {
 		schedulePage = page("07.30-08.45|Ustadz Abu|Tafsir|Live", "10.00-11.10|Ustadz Budi|Fiqih|Ulangan", "12.00|Tanpa|Akhir|Live");
 		startApp();
-		List<?> rows = ScheduleDb.getTodaySchedule();
+		List<ProgramSchedule> rows = ScheduleDb.getTodaySchedule();
 		assertEquals(2, rows.size());
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		ProgramSchedule second = (ProgramSchedule) rows.get(1);
+		ProgramSchedule second = rows.get(1);
 		assertEquals(today + " 10:00:00", second.getStartText());
 		assertEquals("11:10", new SimpleDateFormat("HH:mm").format(second.getEnd()));
 		assertEquals("Ustadz Budi", second.getId().trim());
@@ -81,18 +81,18 @@ public class ScheduleTest extends AppTestCase {
 		CheckBox record = (CheckBox) find(R.id.CbAutoRecord);
 
 		stream.performClick();
-		ProgramSchedule row = (ProgramSchedule) ScheduleDb.getTodaySchedule().get(0);
+		ProgramSchedule row = ScheduleDb.getTodaySchedule().get(0);
 		assertTrue(row.getAutoStream());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Aplikasi akan otomatis streaming"));
 
 		record.performClick();
-		row = (ProgramSchedule) ScheduleDb.getTodaySchedule().get(0);
+		row = ScheduleDb.getTodaySchedule().get(0);
 		assertFalse(stream.isChecked());
 		assertFalse(row.getAutoStream());
 		assertTrue(row.getAutoRecord());
 
 		record.performClick();
-		assertFalse(((ProgramSchedule) ScheduleDb.getTodaySchedule().get(0)).getAutoRecord());
+		assertFalse(ScheduleDb.getTodaySchedule().get(0).getAutoRecord());
 		assertEquals("Auto rekam Tafsir dibatalkan", ShadowToast.getTextOfLatestToast());
 	}
 

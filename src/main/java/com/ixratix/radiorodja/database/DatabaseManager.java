@@ -39,8 +39,7 @@ public class DatabaseManager {
 	public Cursor query(String sql, String[] args) {
 		try {
 			if (!database.isOpen()) this.open();
-			Cursor c = database.rawQuery(sql, args);
-			return c;
+			return database.rawQuery(sql, args);
 		} catch (SQLException e) {
 			e.printStackTrace();			
 		}
@@ -52,26 +51,26 @@ public class DatabaseManager {
 	 * id; insert returns -1 on failure.
 	 */
 	public Boolean insertRecord(String tableName, Record record) {
-		List columns  = (List)record.getColumns();
+		List<Column> columns  = record.getColumns();
 		ContentValues values = new ContentValues();		
 		
 		Boolean success = false;
 		try {
 			for (int i=0; i < columns.size(); i++) {
-				if (((Column)columns.get(i)).getValue() != null) {
-					switch (((Column)columns.get(i)).getType()) {
+				if (columns.get(i).getValue() != null) {
+					switch (columns.get(i).getType()) {
 						case string:
-							values.put(((Column)columns.get(i)).getName(), ((Column)columns.get(i)).getValue().toString());
+							values.put(columns.get(i).getName(), columns.get(i).getValue().toString());
 							break;
 							
 						case integer:
 							// Goes through toString, so both 42 and "42" work; a non-numeric value
 							// throws NumberFormatException, which this catch does not handle.
-							values.put(((Column)columns.get(i)).getName(), Integer.valueOf(((Column)columns.get(i)).getValue().toString()));
+							values.put(columns.get(i).getName(), Integer.valueOf(columns.get(i).getValue().toString()));
 							break;
 							
 						case datetime:							
-							values.put(((Column)columns.get(i)).getName(), ((Column)columns.get(i)).getValue().toString());
+							values.put(columns.get(i).getName(), columns.get(i).getValue().toString());
 							break;
 					}
 				}
@@ -114,7 +113,7 @@ public class DatabaseManager {
 	 */
 	public Boolean updateRecord(String tableName, Record record) {
 		Boolean success = false;
-		List columns  = (List)record.getColumns();
+		List<Column> columns  = record.getColumns();
 		ContentValues values = new ContentValues();
 		String where = "";
 		List<String> whereArgs = new ArrayList<String>();
@@ -123,34 +122,34 @@ public class DatabaseManager {
 		try {
 			for (int i=0; i < columns.size(); i++) {
 				// primary key columns form the where clause, the others are the new values
-				if(((Column)columns.get(i)).isPrimaryKey()) {
+				if(columns.get(i).isPrimaryKey()) {
 					where += (and ? " and " : "") ;										
-					switch (((Column)columns.get(i)).getType()) {
+					switch (columns.get(i).getType()) {
 						// Integer keys are written into the SQL; other key types are bound as
 						// arguments.
 						case integer:
-							where += ((Column)columns.get(i)).getName() + "=" + ((Column)columns.get(i)).getValue().toString();
+							where += columns.get(i).getName() + "=" + columns.get(i).getValue().toString();
 							break;
 							
 						default:
-							where += ((Column)columns.get(i)).getName() + "=?";
-							whereArgs.add(((Column)columns.get(i)).getValue().toString());
+							where += columns.get(i).getName() + "=?";
+							whereArgs.add(columns.get(i).getValue().toString());
 							break;
 					}
 					and = true;
 				} else {
-					if (((Column)columns.get(i)).getValue() != null) {
-						switch (((Column)columns.get(i)).getType()) {
+					if (columns.get(i).getValue() != null) {
+						switch (columns.get(i).getType()) {
 							case string:
-								values.put(((Column)columns.get(i)).getName(), ((Column)columns.get(i)).getValue().toString());
+								values.put(columns.get(i).getName(), columns.get(i).getValue().toString());
 								break;
 								
 							case integer:
-								values.put(((Column)columns.get(i)).getName(), Integer.valueOf(((Column)columns.get(i)).getValue().toString()));
+								values.put(columns.get(i).getName(), Integer.valueOf(columns.get(i).getValue().toString()));
 								break;
 								
 							case datetime:
-								values.put(((Column)columns.get(i)).getName(), ((Column)columns.get(i)).getValue().toString());
+								values.put(columns.get(i).getName(), columns.get(i).getValue().toString());
 								break;
 						}
 					}
@@ -173,14 +172,14 @@ public class DatabaseManager {
 	 * arguments.
 	 */
 	public Boolean exists(String tableName, Record record) {
-		List columns  = (List)record.getColumns();
+		List<Column> columns  = record.getColumns();
 		String where = "";
 		List<String> whereArgs = new ArrayList<String>();
 		
 		for (int i=0; i < columns.size(); i++) {
-			if (((Column)columns.get(i)).getValue() != null) {
-				where += (whereArgs.isEmpty() ? " WHERE " : " and ") + ((Column)columns.get(i)).getName() + "=?";
-				whereArgs.add(((Column)columns.get(i)).getValue().toString());
+			if (columns.get(i).getValue() != null) {
+				where += (whereArgs.isEmpty() ? " WHERE " : " and ") + columns.get(i).getName() + "=?";
+				whereArgs.add(columns.get(i).getValue().toString());
 			}
 		}
 		

@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Record {
-	public List columns;
+	public List<Column> columns;
 	
 	public Record() {
-		columns = new ArrayList();
+		columns = new ArrayList<Column>();
 	}
 	
-	public List getColumns() { return this.columns; }
+	public List<Column> getColumns() { return this.columns; }
 	
 	/**
 	 * Sets every column with a matching name; an unknown name changes nothing.
 	 */
 	public void setValue(String name, Object value) {
-		for (Column column : (List<Column>)columns) {
+		for (Column column : columns) {
 			if (column.getName().equals(name)) column.setValue(value);
 		}
 	}

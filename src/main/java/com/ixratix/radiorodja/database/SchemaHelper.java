@@ -4,8 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.List;
-
 public class SchemaHelper extends SQLiteOpenHelper {
 	Context context;	
 	Table[] tables;
@@ -46,7 +44,7 @@ public class SchemaHelper extends SQLiteOpenHelper {
 				
 		if (withId) sql += "_id integer primary key autoincrement," ;
 		
-		for (Column column : (List<Column>)columns.getColumns()){
+		for (Column column : columns.getColumns()){
 			if(withId) sql += column.getName() + ",";
 			else {
 				if(column.isPrimaryKey()) primaryKey += column.getName() + ","; 

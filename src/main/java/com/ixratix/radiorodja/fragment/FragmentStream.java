@@ -47,7 +47,7 @@ public class FragmentStream extends Fragment {
 	Date recordStart;
     private final Handler recordHandler = new ElapsedTimeHandler(this);
     private final Handler streamHandler = new ScheduleDateHandler(this);
-    List schedules;
+    List<ProgramSchedule> schedules;
     String dateText;
 
     // Shows the program running right now. With no schedule for today, it shows the spinner and
@@ -80,10 +80,8 @@ public class FragmentStream extends Fragment {
     		scheduleLoading.setVisibility(View.GONE);
     		scheduleLayout.setVisibility(View.VISIBLE);
 			
-			for (Object o : schedules)
+			for (ProgramSchedule schedule : schedules)
 			{
-				ProgramSchedule schedule = (ProgramSchedule) o;
-				
 				Calendar cal = Calendar.getInstance();
 				// Both bounds are strict, so a program starting exactly now does not match. If
 				// several match, the last one wins. If none match, the fields keep their previous

@@ -53,11 +53,10 @@ public class FragmentWaktuSholat extends Fragment implements CompoundButton.OnCh
      */
     public void updatePrayerTimes() {
  
-    	List timeList = ScheduleDb.getAdzanList();
+    	List<Reminder> timeList = ScheduleDb.getAdzanList();
 
-		for (Object o : timeList)
+		for (Reminder entity : timeList)
 		{
-			Reminder entity = (Reminder) o;
 			switch (entity.getIndex())
 			{
 			case 1:
@@ -144,9 +143,8 @@ public class FragmentWaktuSholat extends Fragment implements CompoundButton.OnCh
 		// Enabled times are joined with ';' and the trailing separator is dropped, e.g.
 		// "04:30;12:00". The result is an empty string when none are enabled.
 		String adzanTimes = "";
-		for (Object o : ScheduleDb.getAdzanList())
+		for (Reminder entity : ScheduleDb.getAdzanList())
 		{
-			Reminder entity = (Reminder) o;
 			if (entity.getEnabled())
 				adzanTimes += entity.getTime() + ";";
 		}
@@ -216,7 +214,7 @@ public class FragmentWaktuSholat extends Fragment implements CompoundButton.OnCh
 	        // Removal lets the next inflate of the layout re-add a fragment with id map1.
 	        // Inflating a duplicate fragment id throws. A failure here, such as the fragment
 	        // already being gone, is ignored.
-	        Fragment fragment = (getFragmentManager().findFragmentById(R.id.map1));
+	        Fragment fragment = getFragmentManager().findFragmentById(R.id.map1);
 	        FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
 	        ft.remove(fragment);
 	        ft.commit();

@@ -9,28 +9,28 @@ import java.util.HashMap;
 @SuppressLint("UseSparseArrays")
 public class  PrayerCalculator{
 
-  private int dayCount;
+  private int iterationCount;
   private double julianDay;
   private int calcMethod;
   private int asrFactor;
   private int dhuhrMinutes;
-  private int adjustMode;
+  private int formatTwentyFourHour;
   private int outputFormat;
   private int highLatRule;
   private double latitude;
   private double longitude;
   private double timezone;
-  private ArrayList prayerNames;
+  private ArrayList<String> prayerNames;
   private String emptyTime;
   private int[] offsets;
-  private int methodId0;
-  private int methodId1;
-  private int methodId2;
-  private int methodId3;
-  private int methodId4;
-  private int methodId5;
-  private int methodId6;
-  private int methodId7;
+  private int methodJafari;
+  private int methodKarachi;
+  private int methodIsna;
+  private int methodMwl;
+  private int methodMakkah;
+  private int methodEgypt;
+  private int methodTehran;
+  private int methodCustom;
   private int defaultSetting;
   private int defaultSettingTwo;
   private int highLatRuleNone;
@@ -38,10 +38,10 @@ public class  PrayerCalculator{
   private int ruleOneSeventh;
   private int ruleAngle;
   private int formatTwelveHour;
-  private int formatTwentyFourHour;
+  private int formatTwelveHourNoSuffix;
   private int formatRaw;
 
-  private HashMap methodParams;
+  private HashMap<Integer, double[]> methodParams;
 
   public PrayerCalculator() {
 
@@ -57,14 +57,14 @@ public class  PrayerCalculator{
  //CONFIGURATION
  
   //CALCULATION METHOD
-    setMethodId0(0);
-    setMethodId1(1);
-    setMethodId2(2);
-    setMethodId3(3);
-    setMethodId4(4);
-    setMethodId5(5);
-    setMethodId6(6);
-    setMethodId7(7);//Custom  
+    setMethodJafari(0);
+    setMethodKarachi(1);
+    setMethodIsna(2);
+    setMethodMwl(3);
+    setMethodMakkah(4);
+    setMethodEgypt(5);
+    setMethodTehran(6);
+    setMethodCustom(7);//Custom  
     setDefaultSetting(0);//default_setting
     setDefaultSettingTwo(1);//default_setting Two
  //CALCULATION METHOD
@@ -74,18 +74,18 @@ public class  PrayerCalculator{
     setRuleHalfNight(1);//Middle of the night
     setRuleOneSeventh(2);//One seventh
     setRuleAngle(3);//Angle/60th of the night
-    setAdjustMode(0);//Adjust Mode
+    setFormatTwentyFourHour(0);//24h
  //CONFIGURATION   
 
     //OUTPUT FORMAT
     setFormatTwelveHour(1);//12h
-    setFormatTwentyFourHour(2);//12h without suffix
+    setFormatTwelveHourNoSuffix(2);//12h without suffix
     setFormatRaw(3);//RAW FORMAT
    //OUTPUT FORMAT
 
     // ************************* Prayer Names *************************
 
-    prayerNames = new ArrayList();
+    prayerNames = new ArrayList<String>();
 
    //PRAYER NAMES
     prayerNames.add("Fajr");
@@ -99,7 +99,7 @@ public class  PrayerCalculator{
 
     emptyTime = "-----";
     // This is the number of refinement passes computeDayTimes runs over the initial guesses.
-    setDayCount(1);
+    setIterationCount(1);
  // ************************* MINUTE OFFSETS *************************  
 
     offsets = new int[7]; // offsets in minutes
@@ -112,19 +112,19 @@ public class  PrayerCalculator{
     offsets[6] = 0;
 
     // per method: fajr angle, maghrib selector, maghrib value, isha selector, isha value
-  methodParams = new HashMap();
+  methodParams = new HashMap<Integer, double[]>();
   // Row layout is {fajr angle, maghrib selector, maghrib value, isha selector, isha value}. A
   // selector of 0 means the value is a depression angle in degrees. A selector of 1 means it is
   // minutes: Maghrib is minutes after sunset, Isha is minutes after Maghrib. For example, row 4
   // gives Isha = Maghrib + 90 minutes.
-  methodParams.put(getMethodId0(), new double[] { 16, 0, 4, 0, 14 });
-  methodParams.put(getMethodId1(), new double[] { 18, 1, 0, 0, 18 });
-  methodParams.put(getMethodId2(), new double[] { 15, 1, 0, 0, 15 });
-  methodParams.put(getMethodId3(), new double[] { 18, 1, 0, 0, 17 });
-  methodParams.put(getMethodId4(), new double[] { 18.5, 1, 0, 1, 90});
-  methodParams.put(getMethodId5(), new double[] { 19.5, 1, 0, 0, 17.5});
-  methodParams.put(getMethodId6(), new double[] { 17.7, 0, 4.5, 0, 14});
-  methodParams.put(getMethodId7(), new double[] { 18, 1, 0, 0, 17}); //Custom
+  methodParams.put(getMethodJafari(), new double[] { 16, 0, 4, 0, 14 });
+  methodParams.put(getMethodKarachi(), new double[] { 18, 1, 0, 0, 18 });
+  methodParams.put(getMethodIsna(), new double[] { 15, 1, 0, 0, 15 });
+  methodParams.put(getMethodMwl(), new double[] { 18, 1, 0, 0, 17 });
+  methodParams.put(getMethodMakkah(), new double[] { 18.5, 1, 0, 1, 90});
+  methodParams.put(getMethodEgypt(), new double[] { 19.5, 1, 0, 0, 17.5});
+  methodParams.put(getMethodTehran(), new double[] { 17.7, 0, 4.5, 0, 14});
+  methodParams.put(getMethodCustom(), new double[] { 18, 1, 0, 0, 17}); //Custom
   }
 
 /*********  Trigonomic Functions *********/
@@ -152,7 +152,7 @@ public class  PrayerCalculator{
 
 /******** compute prayer times at given julian date ********/
   
-private ArrayList computeTimesForDate(int year, int month, int day,  double latitude,  double longitude,  double timezone){
+private ArrayList<String> computeTimesForDate(int year, int month, int day,  double latitude,  double longitude,  double timezone){
 	setLatitude(latitude);
 	setLongitude(longitude);  
 	setTimezone(timezone);  
@@ -203,19 +203,19 @@ private double arcCotDeg(double x) {
 
 
 // -1 keeps the current method's value; the result becomes the custom method
-private void updateMethodParams(double[] fa) {
+private void updateMethodParams(double[] params) {
   // Entries of -1 take the current method's value; all other entries go into the custom row. Once
   // any entry is -1, the caller's array itself is stored as the custom row and is not copied.
   for (int i = 0; i < 5; i++) {
-    if (fa[i] == -1) {
-      fa[i] = ((double[]) methodParams.get(getCalcMethod()))[i];
-      methodParams.put(getMethodId7(), fa);
+    if (params[i] == -1) {
+      params[i] = methodParams.get(getCalcMethod())[i];
+      methodParams.put(getMethodCustom(), params);
     } else {
-      ((double[]) methodParams.get(getMethodId7()))[i] = fa[i];
+      methodParams.get(getMethodCustom())[i] = params[i];
     }
   }
   // Always switches to the custom method, even if the caller chose another one just before.
-  setCalcMethod(getMethodId7());
+  setCalcMethod(getMethodCustom());
 }
 
 // ******** Compute Dhuhr Time at Given JD ********
@@ -230,8 +230,7 @@ private double asrTime(double factor, double t) {
 	  double firstPart = tanDeg(Math.abs((getLatitude() - d)));
 	  // This is the altitude at which the shadow is (factor + tan|lat - decl|) times the object's
 	  // height. It is negated so that timeOfSunAngle puts it after noon.
-	  double result = timeOfSunAngle(-arcCotDeg((factor + firstPart)), t);
-	  return result;
+	  return timeOfSunAngle(-arcCotDeg((factor + firstPart)), t);
 	}
 
 // ***** Compute Declination Angle of Sun'.
@@ -291,8 +290,8 @@ private double hoursBetween(double t1, double t2){
 
 // ******** each prayer time ********
 
-private ArrayList formatTimes(double[] times) {
-	  ArrayList result = new ArrayList();
+private ArrayList<String> formatTimes(double[] times) {
+	  ArrayList<String> result = new ArrayList<String>();
 	  // Raw output turns every entry into a decimal-hour string. The other formats read exactly
 	  // seven entries.
 	  if (getOutputFormat() == formatRaw) {
@@ -303,7 +302,7 @@ private ArrayList formatTimes(double[] times) {
 	  for (int i = 0; i < 7; i++) {
 	    if (getOutputFormat() == formatTwelveHour)
 	      result.add(formatTime(times[i], false));
-	    else if (getOutputFormat() == formatTwentyFourHour)
+	    else if (getOutputFormat() == formatTwelveHourNoSuffix)
 	      result.add(formatTime(times[i], true));
 	    else
 	      result.add(formatTime24(times[i]));
@@ -366,19 +365,19 @@ public String formatTime24(double time) {
 	    }
 
 	}
-private void setMethodId0(int methodId0) {
-  this.methodId0 = methodId0;
+private void setMethodJafari(int methodJafari) {
+  this.methodJafari = methodJafari;
 }
 
 public int getCalcMethod() {
   return calcMethod;
 }
-private void setMethodId1(int methodId1) {
-  this.methodId1 = methodId1;
+private void setMethodKarachi(int methodKarachi) {
+  this.methodKarachi = methodKarachi;
 }
 
-private void setMethodId2(int methodId2) {
-  this.methodId2 = methodId2;
+private void setMethodIsna(int methodIsna) {
+  this.methodIsna = methodIsna;
 }
 
 
@@ -388,24 +387,24 @@ public int getAsrFactor() {
 public void setAsrFactor(int factor) {
 	   asrFactor = factor;
 	}
-private void setMethodId3(int methodId3) {
-  this.methodId3 = methodId3;
+private void setMethodMwl(int methodMwl) {
+  this.methodMwl = methodMwl;
 }
 
-private void setMethodId4(int methodId4) {
-  this.methodId4 = methodId4;
+private void setMethodMakkah(int methodMakkah) {
+  this.methodMakkah = methodMakkah;
 }
 
-private void setMethodId5(int methodId5) {
-  this.methodId5 = methodId5;
+private void setMethodEgypt(int methodEgypt) {
+  this.methodEgypt = methodEgypt;
 }
 
-private void setMethodId7(int methodId7) {
-  this.methodId7 = methodId7;
+private void setMethodCustom(int methodCustom) {
+  this.methodCustom = methodCustom;
 }
 
-private void setMethodId6(int methodId6) {
-  this.methodId6 = methodId6;
+private void setMethodTehran(int methodTehran) {
+  this.methodTehran = methodTehran;
 }
 
 private void setDefaultSetting(int defaultSetting) {
@@ -439,8 +438,8 @@ private void setRuleAngle(int ruleAngle) {
   this.ruleAngle = ruleAngle;
 }
 
-private void setAdjustMode(int adjustMode) {
-  this.adjustMode = adjustMode;
+private void setFormatTwentyFourHour(int formatTwentyFourHour) {
+  this.formatTwentyFourHour = formatTwentyFourHour;
 }
 
 public int getHighLatRule() {
@@ -463,18 +462,18 @@ private void setFormatTwelveHour(int formatTwelveHour) {
   this.formatTwelveHour = formatTwelveHour;
 }
 
-private void setFormatTwentyFourHour(int formatTwentyFourHour) {
-  this.formatTwentyFourHour = formatTwentyFourHour;
+private void setFormatTwelveHourNoSuffix(int formatTwelveHourNoSuffix) {
+  this.formatTwelveHourNoSuffix = formatTwelveHourNoSuffix;
 }
 
-private void setDayCount(int dayCount) {
-  this.dayCount = dayCount;
+private void setIterationCount(int iterationCount) {
+  this.iterationCount = iterationCount;
 }
-private ArrayList computeDayTimes() {
+private ArrayList<String> computeDayTimes() {
 	  // Initial guesses in hours, one per time. Each pass evaluates the sun's position at the
 	  // previous results.
 	  double[] times = { 5, 6, 12, 13, 18, 18, 18 };
-	  for (int i = 1; i <= getDayCount(); i++)
+	  for (int i = 1; i <= getIterationCount(); i++)
 	    times = computeRawTimes(times);
 	  // Order matters: corrections convert to clock time and apply the Maghrib and Isha minute
 	  // rules, and the user offsets are added last.
@@ -482,7 +481,7 @@ private ArrayList computeDayTimes() {
 	  times = addMinuteOffsets(times);
 	  return formatTimes(times);
 	}
-public ArrayList computePrayerTimes(Calendar date, double latitude,  double longitude,  double timezone) {
+public ArrayList<String> computePrayerTimes(Calendar date, double latitude,  double longitude,  double timezone) {
 	  // Calendar.MONTH is zero-based, so 1 is added.
 	  return computeTimesForDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DATE), latitude, longitude, timezone);
 	}
@@ -510,12 +509,12 @@ public void setTimezone(double tz) {
 }
 
 /**
- * Copies offsets1.length entries. More than 7 throws ArrayIndexOutOfBoundsException; fewer leaves
+ * Copies newOffsets.length entries. More than 7 throws ArrayIndexOutOfBoundsException; fewer leaves
  * the remaining offsets unchanged.
  */
-public void setOffsets(int[] offsets1) {
-	for(int i=0;i<offsets1.length;i++){
-	offsets[i] = offsets1[i];
+public void setOffsets(int[] newOffsets) {
+	for(int i=0;i<newOffsets.length;i++){
+	offsets[i] = newOffsets[i];
 	}
 }
 
@@ -529,7 +528,7 @@ private double[] computeRawTimes(double[] times) {
 	  // own slot before writing it.
 	  double[] t = toDayFractions(times);
 	  // compute prayer times
-	  times[0] = timeOfSunAngle((180 - ((double[]) methodParams.get(getCalcMethod()))[0]), t[0]);
+	  times[0] = timeOfSunAngle((180 - methodParams.get(getCalcMethod())[0]), t[0]);
 	  // 179.167 is 180 - 0.833, so sunrise is the morning side of sunset's 0.833 degree angle.
 	  times[1] = timeOfSunAngle(179.167, t[1]);
 	  times[2] = dhuhrTime(t[2]);
@@ -537,8 +536,8 @@ private double[] computeRawTimes(double[] times) {
 	  times[4] = timeOfSunAngle(0.833, t[4]);
 	  // Always computed by angle here. When the selector is 1, applyCorrections later replaces it
 	  // with a minute-based time.
-	  times[5] = timeOfSunAngle((((double[]) methodParams.get(getCalcMethod()))[2]), t[5]);
-	  times[6] = timeOfSunAngle(((double[]) methodParams.get(getCalcMethod()))[4], t[6]);
+	  times[5] = timeOfSunAngle((methodParams.get(getCalcMethod())[2]), t[5]);
+	  times[6] = timeOfSunAngle(methodParams.get(getCalcMethod())[4], t[6]);
 	  return times;
 	}
 
@@ -552,7 +551,7 @@ private double[] toDayFractions(double[] times) {
 /********* adjust times in a prayer time array *********/
 private double[] addMinuteOffsets(double[] times) {
 	  for (int i = 0; i < times.length; i++){
-	  times[i] = times[i] + (double) offsets[i] / 60.0;
+	  times[i] = times[i] + offsets[i] / 60.0;
 	  }
 	  return times;
 	}
@@ -563,10 +562,10 @@ private double[] applyCorrections(double[] times) {
 	    times[i] += getTimezone() - getLongitude() / 15;
 	  times[2] += getDhuhrMinutes() / 60.0; // Dhuhr
 	  // Maghrib must be set before Isha, because Isha minutes are added to the new Maghrib.
-	  if (((double[]) methodParams.get(getCalcMethod()))[1] == 1) // Maghrib
-	    times[5] = times[4] + ((double[]) methodParams.get(getCalcMethod()))[2] / 60;
-	  if (((double[]) methodParams.get(getCalcMethod()))[3] == 1) // Isha
-	    times[6] = times[5] + ((double[]) methodParams.get(getCalcMethod()))[4] / 60;
+	  if (methodParams.get(getCalcMethod())[1] == 1) // Maghrib
+	    times[5] = times[4] + methodParams.get(getCalcMethod())[2] / 60;
+	  if (methodParams.get(getCalcMethod())[3] == 1) // Isha
+	    times[6] = times[5] + methodParams.get(getCalcMethod())[4] / 60;
 	  // The high-latitude rule runs after the minute rules, so it can override them.
 	  if (getHighLatRule() != getHighLatRuleNone())
 	    times = applyHighLatRule(times);
@@ -593,19 +592,19 @@ private double[] applyHighLatRule(double[] times) {
 	  double dt = hoursBetween(times[4], times[1]);
 	  double adjust;
 	  // fajr
-	  adjust = applyRuleAdjustment(((double[]) methodParams.get(getCalcMethod()))[0]);
+	  adjust = applyRuleAdjustment(methodParams.get(getCalcMethod())[0]);
 	  // Fajr is moved to sunrise - adjust*dt if it is NaN or earlier than that. With the
 	  // half-night rule and a 12 h night, Fajr is no earlier than 6 h before sunrise.
 	  if (Double.isNaN(times[0]) || hoursBetween(times[0], times[1]) > (adjust * dt))
 	    times[0] = times[1] - (adjust * dt);
 	  // isha
-	  adjust = applyRuleAdjustment(((double[]) methodParams.get(getCalcMethod()))[3] == 0 ? 
-	      ((double[]) methodParams.get(getCalcMethod()))[4] : 18.0);
+	  adjust = applyRuleAdjustment(methodParams.get(getCalcMethod())[3] == 0 ? 
+	      methodParams.get(getCalcMethod())[4] : 18.0);
 	  if (Double.isNaN(times[6]) || hoursBetween(times[4], times[6]) > (adjust * dt))
 	    times[6] = times[4] + (adjust * dt);
 	  // maghrib
-	  adjust = applyRuleAdjustment(((double[]) methodParams.get(getCalcMethod()))[1] == 0 ? 
-	      ((double[]) methodParams.get(getCalcMethod()))[2] : 4.0);
+	  adjust = applyRuleAdjustment(methodParams.get(getCalcMethod())[1] == 0 ? 
+	      methodParams.get(getCalcMethod())[2] : 4.0);
 	  if (Double.isNaN(times[5]) || hoursBetween(times[4], times[5]) > (adjust * dt))
 	    times[5] = times[4] + (adjust * dt);
 	  return times;
@@ -629,47 +628,47 @@ public double getTimezone() {
 	return timezone; 
 }
 
-public ArrayList getPrayerNames() {
+public ArrayList<String> getPrayerNames() {
     return prayerNames;
 }
-public int getDayCount() {
-    return dayCount;
+public int getIterationCount() {
+    return iterationCount;
 }
 public int getFormatTwelveHour() {
     return formatTwelveHour;
 }
-public int getFormatTwentyFourHour() {
-    return formatTwentyFourHour;
+public int getFormatTwelveHourNoSuffix() {
+    return formatTwelveHourNoSuffix;
 }
 public int getFormatRaw() {
     return formatRaw;
 }
-public int getAdjustMode() {
-  return adjustMode;
+public int getFormatTwentyFourHour() {
+  return formatTwentyFourHour;
 }
-public int getMethodId0() {
-    return methodId0;
+public int getMethodJafari() {
+    return methodJafari;
 }
-public int getMethodId1() {
-    return methodId1;
+public int getMethodKarachi() {
+    return methodKarachi;
 }
-public int getMethodId2() {
-    return methodId2;
+public int getMethodIsna() {
+    return methodIsna;
 }
-public int getMethodId3() {
-    return methodId3;
+public int getMethodMwl() {
+    return methodMwl;
 }
-public int getMethodId4() {
-    return methodId4;
+public int getMethodMakkah() {
+    return methodMakkah;
 }
-public int getMethodId5() {
-    return methodId5;
+public int getMethodEgypt() {
+    return methodEgypt;
 }
-public int getMethodId7() {
-    return methodId7;
+public int getMethodCustom() {
+    return methodCustom;
 }
-public int getMethodId6() {
-    return methodId6;
+public int getMethodTehran() {
+    return methodTehran;
 }
 
 public int getHighLatRuleNone() {

@@ -45,7 +45,6 @@ public class PrayerUtils {
 		try{
 			double latitude = getLocation(context).getLatitude();
 			double longitude =  getLocation(context).getLongitude();
-			TimeZone.getDefault();
 			double timezone = getTimezoneOffset();
 			AppState.calculator.setCalcMethod(method);
 			AppState.calculator.setAsrFactor(0);
@@ -53,22 +52,20 @@ public class PrayerUtils {
 		  // This switches the calculator to the custom method, so its Fajr and Maghrib parameters
 		  // come from method, with an Isha angle of 18.
 		  AppState.calculator.setIshaAngle(18);
-		  // adjustMode is 0, which selects formatTime24 and its "HH:mm" output that offsetTime
-		  // parses.
-		  AppState.calculator.setOutputFormat(AppState.calculator.getAdjustMode());
+		  // formatTime24 gives the "HH:mm" output that offsetTime parses.
+		  AppState.calculator.setOutputFormat(AppState.calculator.getFormatTwentyFourHour());
 		  
-		  int[] aoOffsets = { 0, 0, 0, 0, 0, 0, 0 };
+		  int[] offsets = { 0, 0, 0, 0, 0, 0, 0 };
 		  
 		  
-		  AppState.calculator.setOffsets(aoOffsets);
+		  AppState.calculator.setOffsets(offsets);
 		  
 		   
 		  Date currentTime = new Date();
 			
 		  Calendar calendar = Calendar.getInstance();
 		  calendar.setTime(currentTime);
-		  ArrayList prayerTimes = AppState.calculator.computePrayerTimes(calendar,latitude, longitude, timezone);    
-		  AppState.calculator.getPrayerNames();
+		  ArrayList<String> prayerTimes = AppState.calculator.computePrayerTimes(calendar,latitude, longitude, timezone);    
 		  
 		  
 			String waktu = null;
@@ -115,7 +112,7 @@ public class PrayerUtils {
 				
 				ScheduleDb.adzanSchema.setValue("adzan_id", i +1);
 				ScheduleDb.adzanSchema.setValue("adzan_name", waktu );
-				ScheduleDb.adzanSchema.setValue("adzan_time",  offsetTime((String) prayerTimes.get(i), deviation)   );
+				ScheduleDb.adzanSchema.setValue("adzan_time",  offsetTime(prayerTimes.get(i), deviation)   );
 				if(!ScheduleDb.database.exists("adzan",    ScheduleDb.adzanSchema)){
 					//Insert if not exist
 					ScheduleDb.database.insert("adzan",    ScheduleDb.adzanSchema);
@@ -165,7 +162,7 @@ public class PrayerUtils {
 		return formatter.format(calendar.getTime());
 	}
 		
-	private static Date toLocalTime(Date time) {
+	private static Date toGmtTime(Date time) {
 		   TimeZone tz = TimeZone.getDefault();
 		   // Subtracts the zone's raw offset, and below also the DST savings, giving the GMT wall
 		   // time as a Date. In UTC+7 this moves back 7 hours.
@@ -229,25 +226,25 @@ public class PrayerUtils {
 		SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
 		Date todayDate = Calendar.getInstance().getTime();
 		switch(Calendar.getInstance().get(Calendar.DAY_OF_WEEK)){
-		case 1: //SUNDAY
+		case Calendar.SUNDAY:
 			today = "Ahad, ";
 			break;
-		case 2: //MONDAY
+		case Calendar.MONDAY:
 			today = "Senin, ";
 			break;
-		case 3: //TUESDAY
+		case Calendar.TUESDAY:
 			today = "Selasa, ";
 			break;
-		case 4: //WEDNEDAY
+		case Calendar.WEDNESDAY:
 			today = "Rabu, ";
 			break;
-		case 5: //THURSDAY
+		case Calendar.THURSDAY:
 			today = "Kamis, ";
 			break;
-		case 6: //FRIDAY
+		case Calendar.FRIDAY:
 			today = "Jum'at, ";
 			break;
-		case 7: //SATURDAY
+		case Calendar.SATURDAY:
 			today = "Sabtu, ";
 			break;
 		}
@@ -275,18 +272,10 @@ public class PrayerUtils {
 		return AppState.lastLocation;
 	}
 	private static int computeTimezoneOffset(){
-		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss"); 
-		
-		Date d;
-		
-		
-			d = new Date();
-		
+		Date d = new Date();
 
-		 Date dateInGmt = toLocalTime(d);
+		 Date dateInGmt = toGmtTime(d);
 		 
-		format.format(dateInGmt);
-		format.format(d);
 		// whole hours between local time and GMT
 		return (int) ((d.getTime()- dateInGmt.getTime())/1000/3600);
 	}

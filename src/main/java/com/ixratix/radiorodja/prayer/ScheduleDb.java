@@ -76,20 +76,20 @@ public class ScheduleDb {
 	 * Returns an empty list when the cursor is null. Column indices follow the schema order: 0 id,
 	 * 1 name, 2 time, 3 alert.
 	 */
-	public static List getAdzanList(){
-		Reminder rem;
-		List result = new ArrayList();
+	public static List<Reminder> getAdzanList(){
+		Reminder reminder;
+		List<Reminder> result = new ArrayList<Reminder>();
 		String sql = " SELECT * FROM adzan";
-		Cursor cursor = database.query(sql, (String[]) null);
+		Cursor cursor = database.query(sql, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				rem = new Reminder();
-				rem.setIndex(cursor.getInt(0));
-				rem.setTitle(cursor.getString(1));
-				rem.setTime(cursor.getString(2));
+				reminder = new Reminder();
+				reminder.setIndex(cursor.getInt(0));
+				reminder.setTitle(cursor.getString(1));
+				reminder.setTime(cursor.getString(2));
 				// Only the stored value 1 counts as enabled. Any other value reads as disabled.
-				rem.setEnabled( cursor.getInt(3)==1 ? true : false);
-				result.add(rem);
+				reminder.setEnabled( cursor.getInt(3)==1);
+				result.add(reminder);
 			}
 			cursor.close();
 		}
@@ -99,34 +99,34 @@ public class ScheduleDb {
 	/**
 	 * Matches today's date in the device's default time zone.
 	 */
-	public static List getTodaySchedule(){
-		ProgramSchedule jJam;
-		List result = new ArrayList();
+	public static List<ProgramSchedule> getTodaySchedule(){
+		ProgramSchedule schedule;
+		List<ProgramSchedule> result = new ArrayList<ProgramSchedule>();
 		Calendar cal = Calendar.getInstance();
-		String day = new StringBuilder(String.valueOf(cal.get(Calendar.DAY_OF_MONTH))).toString();
+		String day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
 		// Calendar.MONTH is zero-based, so rows must store month 0–11. For example, March matches
 		// month=2.
-		String mon = new StringBuilder(String.valueOf(cal.get(Calendar.MONTH))).toString();
-		String yea = new StringBuilder(String.valueOf(cal.get(Calendar.YEAR))).toString();
+		String month = String.valueOf(cal.get(Calendar.MONTH));
+		String year = String.valueOf(cal.get(Calendar.YEAR));
 		String sql = " SELECT * FROM jadwal ";
 		// All three values come from int fields, so they are concatenated into the SQL without
 		// quoting.
-		sql += " WHERE year= " + yea + " and month=" + mon + " and day=" + day;
+		sql += " WHERE year= " + year + " and month=" + month + " and day=" + day;
 		
-		Cursor cursor = database.query(sql, (String[]) null);
+		Cursor cursor = database.query(sql, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				jJam = new ProgramSchedule();
-				jJam.setSuccess(false);
-				jJam.setStart(cursor.getString(0));
-				jJam.setEnd(cursor.getString(1));
-				jJam.setId(cursor.getString(2));
-				jJam.setSpeaker(cursor.getString(3));
-				jJam.setTheme(cursor.getString(4));
-				jJam.setSuccess( cursor.getInt(5)==1 ? true : false);
-				jJam.setAutoStream( cursor.getInt(6)==1 ? true : false);
-				jJam.setAutoRecord( cursor.getInt(7)==1 ? true : false);
-				result.add(jJam);
+				schedule = new ProgramSchedule();
+				schedule.setSuccess(false);
+				schedule.setStart(cursor.getString(0));
+				schedule.setEnd(cursor.getString(1));
+				schedule.setId(cursor.getString(2));
+				schedule.setSpeaker(cursor.getString(3));
+				schedule.setTheme(cursor.getString(4));
+				schedule.setSuccess( cursor.getInt(5)==1);
+				schedule.setAutoStream( cursor.getInt(6)==1);
+				schedule.setAutoRecord( cursor.getInt(7)==1);
+				result.add(schedule);
 			}
 			cursor.close();
 		}

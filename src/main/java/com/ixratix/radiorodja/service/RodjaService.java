@@ -193,7 +193,7 @@ public class RodjaService extends Service {
 	
 	public void fetchPrayerTimes() {
 		prayerDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		PrayerUtils.savePrayerTimes(AppState.calculator.getMethodId5(), this);
+		PrayerUtils.savePrayerTimes(AppState.calculator.getMethodEgypt(), this);
 		showStatus(5, 0, "Waktu sholat diperbarui");
 	}
 	
@@ -213,8 +213,7 @@ public class RodjaService extends Service {
 		// The checked prayers alert at their current times, which follow the day and the location.
 		String minute = new SimpleDateFormat("HH:mm").format(now);
 		PrayerUtils.adzanEnabled = false;
-		for (Object o : ScheduleDb.getAdzanList()) {
-			Reminder adzan = (Reminder) o;
+		for (Reminder adzan : ScheduleDb.getAdzanList()) {
 			if (!adzan.getEnabled()) continue;
 			PrayerUtils.adzanEnabled = true;
 			if (adzan.getTime().equals(minute) && !minute.equals(PrayerUtils.lastAdzan)) {
@@ -229,8 +228,7 @@ public class RodjaService extends Service {
 		}
 		
 		String start = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now);
-		for (Object o : ScheduleDb.getTodaySchedule()) {
-			ProgramSchedule program = (ProgramSchedule) o;
+		for (ProgramSchedule program : ScheduleDb.getTodaySchedule()) {
 			// A program counts as handled once one of its flags made the service act.
 			if (program.getStartText().startsWith(start) && !program.getStartText().equals(lastProgram)
 					&& (program.getAutoStream() || program.getAutoRecord())) {

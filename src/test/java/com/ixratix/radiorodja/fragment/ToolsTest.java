@@ -41,8 +41,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class ToolsTest extends AppTestCase {
 
 	private String time(int adzanId) {
-		for (Object o : ScheduleDb.getAdzanList()) {
-			if (((Reminder) o).getIndex() == adzanId) return ((Reminder) o).getTime();
+		for (Reminder reminder : ScheduleDb.getAdzanList()) {
+			if (reminder.getIndex() == adzanId) return reminder.getTime();
 		}
 		return null;
 	}

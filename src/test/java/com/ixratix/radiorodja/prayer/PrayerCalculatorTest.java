@@ -18,7 +18,7 @@ public class PrayerCalculatorTest {
 	@Test
 	public void timesForJakartaMatchTheSunWithinTwoMinutes() {
 		PrayerCalculator calculator = new PrayerCalculator();
-		calculator.setCalcMethod(calculator.getMethodId3());
+		calculator.setCalcMethod(calculator.getMethodMwl());
 		ArrayList<?> times = calculator.computePrayerTimes(new GregorianCalendar(2024, 5, 21), -6.2088, 106.8456, 7);
 		String[] expected = {"04:46", "06:01", "11:54", "15:16", "17:47", "17:47", "18:58"};
 		for (int i = 0; i < expected.length; i++) {
