@@ -83,9 +83,9 @@ class PlayToggleListener implements OnClickListener
 			activity.stopButton.setVisibility(View.GONE);
 
 			@SuppressWarnings("deprecation")
-			Drawable drawablePause = activity.getResources().getDrawable(R.drawable.btn_play);
+			Drawable drawablePlay = activity.getResources().getDrawable(R.drawable.btn_play);
 			
-			activity.playButton.setImageDrawable(drawablePause);
+			activity.playButton.setImageDrawable(drawablePlay);
 		}
 	}
 }

@@ -30,7 +30,7 @@ public class ScheduleFetcher extends AsyncTask
 	 */
 	private String formatTime(String time,int type)
 	{
-		String[] T = time.split("-");
+		String[] parts = time.split("-");
 		
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		
@@ -38,10 +38,10 @@ public class ScheduleFetcher extends AsyncTask
 		
 		if(type == 0) 
 		{
-			return df.format(date) + " " + T[0].replace(".", ":") + ":00";	
+			return df.format(date) + " " + parts[0].replace(".", ":") + ":00";	
 		}
 		
-		return df.format(date) + " " + T[1].replace(".", ":") + ":00";
+		return df.format(date) + " " + parts[1].replace(".", ":") + ":00";
 	}
 	
 	protected String fetchSchedule(String... urls)

@@ -14,35 +14,34 @@ import com.ixratix.radiorodja.prayer.ScheduleDb;
  */
 class AutoRecordCheckListener implements android.view.View.OnClickListener {
 
-        AutoRecordCheckListener(FragmentPolaAcara fragmentpolaacara, TextView textview, CheckBox checkbox, CheckBox checkbox1)
+        AutoRecordCheckListener(FragmentPolaAcara scheduleFragment, TextView label, CheckBox checkBox, CheckBox otherCheckBox)
         {
-            scheduleFragment = fragmentpolaacara;
-            label = textview;
-            checkBox = checkbox;
-            otherCheckBox = checkbox1;
+            this.scheduleFragment = scheduleFragment;
+            this.label = label;
+            this.checkBox = checkBox;
+            this.otherCheckBox = otherCheckBox;
         }
 
         public void onClick(View view)
         {
-        	int on_off = 0;
             ContentValues values = new ContentValues();
             // The tag must be non-null and hold the row's start time.
             String time = view.getTag().toString(); 
-            String info = (new StringBuilder("Auto rekam ")).append(label.getText().toString()).append(" dibatalkan").toString();
+            String info = "Auto rekam " + label.getText().toString() + " dibatalkan";
             
             // Checking unticks the stream box and writes auto_play 0. Unchecking writes only
             // auto_record 0.
             if(checkBox.isChecked()){
             	otherCheckBox.setChecked(false);
-            	values.put("auto_play", on_off);               
+            	values.put("auto_play", 0);               
             	values.put("auto_record", 1);
-            	info = (new StringBuilder("Aplikasi akan otomatis merekam \n"))
-            			.append(label.getText().toString()).append("\npada jam ").append(time).toString();
+            	info = "Aplikasi akan otomatis merekam \n"
+            			+ label.getText().toString() + "\npada jam " + time;
             } else {               
-                values.put("auto_record", on_off);
+                values.put("auto_record", 0);
             }
             
-            ScheduleDb.database.update("jadwal", (new StringBuilder("jam_awal='")).append(time).append("'").toString(), values);
+            ScheduleDb.database.update("jadwal", "jam_awal='" + time + "'", values);
             DialogHelper.showShortToast(scheduleFragment.getActivity(), info);
         }
 

@@ -14,37 +14,36 @@ import com.ixratix.radiorodja.prayer.ScheduleDb;
  */
 class AutoStreamCheckListener implements android.view.View.OnClickListener {
 
-            AutoStreamCheckListener(FragmentPolaAcara fragmentpolaacara, TextView textview, CheckBox checkbox, CheckBox checkbox1)
+            AutoStreamCheckListener(FragmentPolaAcara scheduleFragment, TextView label, CheckBox checkBox, CheckBox otherCheckBox)
             {
-                scheduleFragment = fragmentpolaacara;
-                label = textview;
-                checkBox = checkbox;
-                otherCheckBox = checkbox1;
+                this.scheduleFragment = scheduleFragment;
+                this.label = label;
+                this.checkBox = checkBox;
+                this.otherCheckBox = otherCheckBox;
             }
 
             public void onClick(View view)
             {
-                int on_off = 0;
                 ContentValues values = new ContentValues();
                 // The tag must be non-null and hold the row's start time.
                 String time = view.getTag().toString();
-                String info = (new StringBuilder("Auto streaming ")).append(label.getText().toString()).append(" dibatalkan").toString();
+                String info = "Auto streaming " + label.getText().toString() + " dibatalkan";
                 
                 // Checking unticks the record box and writes auto_record 0, so a row never has
                 // both flags set. Unchecking only writes auto_play 0.
                 if(checkBox.isChecked()){
                 	otherCheckBox.setChecked(false);
                 	values.put("auto_play", 1);
-                	values.put("auto_record", on_off);
-                	info = (new StringBuilder("Aplikasi akan otomatis streaming \n"))
-                			.append(label.getText().toString()).append("\npada jam ").append(time).toString();
+                	values.put("auto_record", 0);
+                	info = "Aplikasi akan otomatis streaming \n"
+                			+ label.getText().toString() + "\npada jam " + time;
                 } else {
-                	values.put("auto_play", on_off);
+                	values.put("auto_play", 0);
                 }
 
                 // Every "jadwal" row with that jam_awal is updated. The toast shows whatever the
                 // row count.
-                ScheduleDb.database.update("jadwal", (new StringBuilder("jam_awal='")).append(time).append("'").toString(), values);
+                ScheduleDb.database.update("jadwal", "jam_awal='" + time + "'", values);
                 DialogHelper.showShortToast(scheduleFragment.getActivity(), info);
             }
             

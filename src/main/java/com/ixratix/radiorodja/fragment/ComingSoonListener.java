@@ -21,4 +21,4 @@ class ComingSoonListener implements android.view.View.OnClickListener {
             }
 
             final FragmentHubungi contactFragment;
-        };
+        }

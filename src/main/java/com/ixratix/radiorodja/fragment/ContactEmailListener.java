@@ -16,8 +16,8 @@ class ContactEmailListener implements android.view.View.OnClickListener {
 
             public void onClick(View view)
             {
-              Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "info@samplestation.example", null));
-              intent.putExtra("android.intent.extra.SUBJECT", "");
+              Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "info@samplestation.example", null));
+              intent.putExtra(Intent.EXTRA_SUBJECT, "");
                 contactFragment.startActivity(Intent.createChooser(intent, "kirim email ke Sample Station"));
             }
 

@@ -15,7 +15,7 @@ class DonationListener implements android.view.View.OnClickListener {
 
             public void onClick(View view)
             {
-                aboutFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.samplestation.example/donasi")));
+                aboutFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.samplestation.example/donasi")));
             }
 
             final FragmentAbout aboutFragment;

@@ -22,13 +22,13 @@ class ElapsedTimeHandler extends Handler
             Date diff = new Date(now.getTime() - streamFragment.recordStart.getTime());
             
             DateFormat df = new SimpleDateFormat("HH:mm:ss");
-            Calendar okCal = Calendar.getInstance();
-            okCal.setTime(diff);
+            Calendar elapsed = Calendar.getInstance();
+            elapsed.setTime(diff);
             // Formatting a duration as a local time adds the zone offset, so this subtracts it
             // back. For example, 90 s at UTC+7 shows 07:01:30 without this shift and 00:01:30 with
             // it.
-            okCal.add(Calendar.HOUR, -PrayerUtils.getTimezoneOffset());
-            streamFragment.recordStatusText.setText(df.format(okCal.getTime()));
+            elapsed.add(Calendar.HOUR, -PrayerUtils.getTimezoneOffset());
+            streamFragment.recordStatusText.setText(df.format(elapsed.getTime()));
         }
 
         ElapsedTimeHandler(FragmentStream fragmentstream)

@@ -16,8 +16,8 @@ class EmailSupportListener implements android.view.View.OnClickListener {
 
 			public void onClick(View view)
             {
-              Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "support@appmaker.example", null));
-              intent.putExtra("android.intent.extra.SUBJECT", "Sample Station");
+              Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@appmaker.example", null));
+              intent.putExtra(Intent.EXTRA_SUBJECT, "Sample Station");
                 aboutFragment.startActivity(Intent.createChooser(intent, "kirim email ke Developer"));
             }
 

@@ -78,10 +78,9 @@ public class FragmentPolaAcara extends Fragment implements SwipeRefreshLayout.On
     public void loadSchedule(){
     	refreshLayout.setRefreshing(false);
     	dateText.setText(
-    			new StringBuilder(String.valueOf(AppInfo.getAppInfo()))
-    			.append("\n")
-    			.append(PrayerUtils.todayName())
-    			.toString()
+    			AppInfo.getAppInfo()
+    			+ "\n"
+    			+ PrayerUtils.todayName()
     			);
     	List<ProgramSchedule> schedules = ScheduleDb.getTodaySchedule();
     	// Old rows are removed first so that reloading does not duplicate them. An empty schedule
@@ -100,10 +99,9 @@ public class FragmentPolaAcara extends Fragment implements SwipeRefreshLayout.On
 			SimpleDateFormat df=new SimpleDateFormat("HH:mm");
 			// Shown as "HH:mm-HH:mm", for example "08:00-09:30".
 			timeText.setText(
-					new StringBuilder(df.format(schedule.getStart()))
-					.append("-")
-					.append(df.format(schedule.getEnd()))
-					.toString()
+					df.format(schedule.getStart())
+					+ "-"
+					+ df.format(schedule.getEnd())
 					);
 			speakerText.setText(schedule.getId());
 			themeText.setText(schedule.getSpeaker());

@@ -41,7 +41,7 @@ class NavigationListener implements android.view.View.OnClickListener {
                 			     PrayerUtils.getLocation(mapFragment.getActivity()).getLongitude()+
                 			     "&daddr=-6.000000, 107.000000";
                 	
-                	Intent intent = new Intent("android.intent.action.VIEW");
+                	Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(navigation));
                     mapFragment.startActivity(intent);
                 } else {
@@ -52,4 +52,4 @@ class NavigationListener implements android.view.View.OnClickListener {
             }
 
             final FragmentMap mapFragment;
-        };
+        }

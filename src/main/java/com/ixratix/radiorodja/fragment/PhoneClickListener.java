@@ -16,7 +16,7 @@ class PhoneClickListener implements android.view.View.OnClickListener {
 
         public void onClick(View view)
         {
-            streamFragment.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:+62215550100")));
+            streamFragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+62215550100")));
         }
 
         final FragmentStream streamFragment;

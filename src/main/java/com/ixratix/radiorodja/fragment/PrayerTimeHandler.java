@@ -17,8 +17,8 @@ class PrayerTimeHandler extends Handler {
 
         public void handleMessage(Message message)
         {
-        	sholatFragment.dateText.setText((new StringBuilder(String.valueOf(sholatFragment.currentDate)))
-        			.append("\n").append(PrayerUtils.currentDateTime()).toString());
+        	sholatFragment.dateText.setText(sholatFragment.currentDate
+        			+ "\n" + PrayerUtils.currentDateTime());
         }
 
         final FragmentWaktuSholat sholatFragment;

@@ -1,5 +1,6 @@
 package com.ixratix.radiorodja.fragment;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -33,7 +34,7 @@ class RenameEditorActionListener implements android.widget.TextView.OnEditorActi
                 
                 DialogHelper.showShortToast(recordingFragment.getActivity(), "file "+recordingFragment.title+" dirubah menjadi "+recordingFragment.nameInput.getText().toString());
                 recordingFragment.title = recordingFragment.nameInput.getText().toString();
-                ((InputMethodManager)recordingFragment.getActivity().getSystemService("input_method")).toggleSoftInput(0, 0);
+                ((InputMethodManager)recordingFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 0);
                 // Reloads the list so it shows the new name.
                 recordingFragment.loadFiles();
             }

@@ -19,8 +19,8 @@ class ScheduleDateHandler extends Handler {
 
         public void handleMessage(Message message)
         {
-            ((TextView) streamFragment.rootView.findViewById(R.id.TvJadwalTanggal)).setText((new StringBuilder(String.valueOf(streamFragment.dateText)))
-            		.append("\n").append(PrayerUtils.currentDateTime()).toString());
+            ((TextView) streamFragment.rootView.findViewById(R.id.TvJadwalTanggal)).setText(streamFragment.dateText
+            		+ "\n" + PrayerUtils.currentDateTime());
         }
 
         final FragmentStream streamFragment;

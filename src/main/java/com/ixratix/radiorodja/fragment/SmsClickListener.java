@@ -16,7 +16,7 @@ class SmsClickListener implements android.view.View.OnClickListener {
 
         public void onClick(View view)
         {
-            streamFragment.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("smsto:+62215550100")));
+            streamFragment.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+62215550100")));
         }
 
         final FragmentStream streamFragment;

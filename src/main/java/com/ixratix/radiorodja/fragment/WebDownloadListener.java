@@ -14,7 +14,7 @@ class WebDownloadListener implements DownloadListener {
 	}
 
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-		webFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+		webFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	final FragmentWeb webFragment;
